@@ -1,0 +1,49 @@
+package com.mivanix.FeaturesZone.UserAccount.Views;
+
+import com.mivanix.API.FetchData;
+import com.mivanix.CustomViewes.ToastAlert;
+import com.tgsh.tgshop3.R;
+
+import org.json.JSONObject;
+
+class Act_CoustomEdit_Callback implements FetchData.onComplete
+{
+                final Act_CoustomEdit owner;
+
+                Act_CoustomEdit_Callback(Act_CoustomEdit act_coustomedit)
+                {
+                    super();
+                    owner = act_coustomedit;
+                }
+
+                public void onDone(String s)
+                {
+                    owner.btn_register.isSucceed();
+                    try
+                    {
+                        org.json.JSONObject jsonobject = (new JSONObject(s)).getJSONObject("result");
+                        ToastAlert.makeText(owner, jsonobject.getString("msg"), 0);
+                        ToastAlert.makeText2.show();
+                        if(jsonobject.getBoolean("status"))
+                        {
+                            owner.pref.SetValue("pref_infologin2", jsonobject.toString());
+                            owner.onBackPressed();
+                        }
+                    }
+                    catch(Exception exception)
+                    {
+                        ToastAlert.makeText(owner, owner.getResources().getString(R.string.error_on_server), 0);
+                        ToastAlert.makeText2.show();
+                        owner.btn_register.reset();
+                        exception.printStackTrace();
+                    }
+                }
+
+                public void onError(Exception exception)
+                {
+                    ToastAlert.makeText(owner, owner.getResources().getString(R.string.no_internet), 0);
+                    ToastAlert.makeText2.show();
+                    owner.btn_register.reset();
+                    exception.printStackTrace();
+                }
+}

@@ -1,0 +1,6 @@
+package com.mivanix.nobitex;
+
+import android.app.Activity;
+
+public class DiscoverPrice extends Activity {
+}

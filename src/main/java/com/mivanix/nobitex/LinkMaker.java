@@ -1,0 +1,35 @@
+package com.mivanix.nobitex;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class LinkMaker {
+    private static final String BASE_URL = "https://api.nobitex.ir/";
+    public LinkMaker() {
+    }
+    public ArrayList<NameValuePair> getAuthParms(String username,String pw) {
+        ArrayList<NameValuePair> parm = new ArrayList<NameValuePair>();
+        parm.add(new BasicNameValuePair("username", username));
+        parm.add(new BasicNameValuePair("password", pw));
+        return parm;
+    }
+
+    public ArrayList<NameValuePair> getMarketOrdersParms(String symbol) {
+        ArrayList<NameValuePair> parm = new ArrayList<NameValuePair>();
+        parm.add(new BasicNameValuePair("symbol", symbol));
+        return parm;
+    }
+
+    public String getAuth() {
+        String url = BASE_URL + "auth/login/";
+        return url;
+    }
+
+    public String getMarketOrders() {
+        String url = BASE_URL + "v2/orderbook";
+        return url;
+    }
+
+}
