@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class ProductEndpoints {
 
     public static void register(ShopServer server) {
-        JSONArray products = server.data().getJSONArray("products");
+        JSONArray products = server.data().optJSONArray("products");
 
         server.on("woo2app_product_one", r -> {
             JSONObject p = find(products, Integer.parseInt(r.param("woo2app_product_one").trim()));

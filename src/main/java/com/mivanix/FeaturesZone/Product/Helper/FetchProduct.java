@@ -44,7 +44,7 @@ public class FetchProduct {
         String url;
         if (one)
             url = LinkMaker.getProductOne(context, String.valueOf(filter.get_pid()));
-        else if (filter.get_pids().size() > 0)
+        else if (filter.get_pids() != null)
             url = LinkMaker.getProductSimilar(context, TextUtils.join(",", filter.get_pids()));
         else if (filter.cat_slug != null && !filter.cat_slug.equals(""))
             url = LinkMaker.getProductCatsLINK(context, COUNT, page, filter.cat_slug, "", "");

@@ -1,12 +1,11 @@
 package com.mivanix.FeaturesZone.Product.Objects;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ProductFilter {
     public String cat_slug = "";
     private int pid = 0;
-    private List<Integer> pids = new ArrayList<>();
+    private List<Integer> pids;
 
     public void set_pid(int pid) {
         this.pid = pid;

@@ -34,7 +34,6 @@ public class ActProductsList extends AppCompatActivity {
     private Context context;
     private final List<ObjProduct> products = new ArrayList<>();
     private Adp_Product adapter;
-    private RecyclerView recycler;
     private TextView txtEmpty;
     private FetchProduct fetchProduct;
     private int page = 0;
@@ -72,7 +71,7 @@ public class ActProductsList extends AppCompatActivity {
         txtEmpty = findViewById(R.id.act_products_list_txt_empty);
         txtEmpty.setTypeface(Pref.GetFontApp(context));
 
-        recycler = findViewById(R.id.act_products_list_recycler);
+        RecyclerView recycler = findViewById(R.id.act_products_list_recycler);
         recycler.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new Adp_Product(this, products, Adp_Product.CELL_TYPE.TYPE1);
         recycler.setAdapter(adapter);

@@ -1,0 +1,161 @@
+package com.mivanix.FeaturesZone.Product.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Browser;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.QR.Views.Dialog_QR;
+import com.tgsh.tgshop3.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductViewsTest extends ProductShopTest {
+
+    private RecyclerView list(String cat, int count) throws Exception {
+        RecyclerView rv = start(ActProductsList.class, new Intent(app, ActProductsList.class)
+                .putExtra(ActProductsList.Ext_Cat_Slug, cat)).findViewById(R.id.act_products_list_recycler);
+        await(() -> rv.getAdapter().getItemCount() == count);
+        return rv;
+    }
+
+    @Test
+    public void productPageById() throws Exception {
+        ActViewProduct a = openPage("105");
+        assertEquals("لپ‌تاپ ایسوس ویووبوک ۱۵", text(a, R.id.product_txt_title));
+        assertTrue(text(a, R.id.product_txt_price).contains("28,000,000"));
+        assertEquals("X1502ZA", text(a, R.id.txt_sku));
+        assertEquals("4.5\n12 رای", text(a, R.id.vendor_txt_ratingBar));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.product_pager)).getAdapter().getCount());
+        // similar products: of the related 106, 101, 104 an odd count drops the last
+        LinearLayout main = a.findViewById(R.id.product_lnmain);
+        RecyclerView similar = main.getChildAt(main.getChildCount() - 1).findViewById(R.id.pbe_products_list_recycler);
+        await(() -> similar.getAdapter().getItemCount() == 2);
+
+        a.findViewById(R.id.ln_properties).performClick();
+        assertEquals(2, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_attribute_ln)).getChildCount());
+
+        Pref pref = new Pref(app);
+        a.findViewById(R.id.product_img_fav).performClick();
+        assertTrue(pref.GetValue("pref_jsonfav", "").contains("\"id\":105"));
+        a.findViewById(R.id.product_img_fav).performClick();
+        assertEquals("[]", pref.GetValue("pref_jsonfav", ""));
+
+        a.findViewById(R.id.product_img_share).performClick();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/?p=105"));
+
+        a.findViewById(R.id.ln_qr).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof Dialog_QR);
+        ImageView img = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_qr_img);
+        Bitmap qr = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        int w = qr.getWidth(), px[] = new int[w * w];
+        qr.getPixels(px, 0, w, 0, 0, w, w);
+        assertEquals(server.url() + "/?p=105", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, w, px)))).getText());
+
+        a.findViewById(R.id.ln_cat).performClick();
+        Intent next = nextStarted();
+        assertEquals(ActProductsList.class.getName(), next.getComponent().getClassName());
+        assertEquals("کالای دیجیتال", next.getStringExtra(ActProductsList.Ext_Cat_Slug));
+    }
+
+    @Test
+    public void productPageBySharedLinkAndUnknownId() throws Exception {
+        // as a tapped link (URLSpan) sends it
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "/?p=106"))
+                .putExtra(Browser.EXTRA_APPLICATION_ID, "org.telegram.messenger");
+        assertEquals(ActViewProduct.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ActViewProduct a = start(ActViewProduct.class, view);
+        await(() -> text(a, R.id.product_txt_title).equals("لپ‌تاپ لنوو آیدیاپد ۳"));
+
+        assertTrue(openPage("999").isFinishing());
+        assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void quickViewFromLongPressedCell() throws Exception {
+        RecyclerView rv = list("لپ‌تاپ", 2);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        DlgShowProduct d = (DlgShowProduct) ShadowDialog.getLatestDialog();
+        TextView add = d.findViewById(R.id.dlg_show_product_img_arrow_point_add);
+        TextView count = d.findViewById(R.id.dlg_show_product_txt_count);
+        assertEquals(View.GONE, count.getVisibility());
+        add.performClick();
+        assertEquals("1", count.getText().toString());
+
+        count.performClick();
+        Dialog number = ShadowDialog.getLatestDialog();
+        EditText edt = number.findViewById(R.id.dlg_get_number_edt);
+        edt.setText("0");
+        number.findViewById(R.id.dlg_get_number_btn_ok).performClick();
+        assertEquals(View.VISIBLE, number.findViewById(R.id.dlg_get_number_txt_error).getVisibility());
+        edt.setText("4");
+        number.findViewById(R.id.dlg_get_number_btn_ok).performClick();
+        assertEquals("4", count.getText().toString());
+
+        d.findViewById(R.id.dlg_show_product_cv_main).performClick();
+        assertFalse(d.isShowing());
+        ActViewProduct a = start(ActViewProduct.class, nextStarted());
+        assertEquals("لپ‌تاپ ایسوس ویووبوک ۱۵", text(a, R.id.product_txt_title));
+    }
+
+    @Test
+    public void productListByCategoryPages() throws Exception {
+        RecyclerView rv = list("کالای دیجیتال", 10);
+        for (int i = 0; i < 2; i++) {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            rv.smoothScrollBy(0, 50);
+            await(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getAdapter().getItemCount() == 12);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        // pages 0 and 1; the second, not full, was the last
+        assertEquals("[0, 1]", server.log().stream().filter(r -> r.name.equals("woo2app_product_cat")).map(r -> r.param("page")).toList().toString());
+        assertEquals(12, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsProductsAndEmptyQuerySendsNothing() throws Exception {
+        ActSearchProduct a = start(ActSearchProduct.class, new Intent(app, ActSearchProduct.class));
+        a.findViewById(R.id.act_search_product_img_search).performClick();
+        assertEquals(app.getString(R.string.enter_search_word), ShadowToast.getTextOfLatestToast());
+
+        EditText edt = a.findViewById(R.id.act_search_product_edt);
+        edt.setText("لپ‌تاپ");
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = a.findViewById(R.id.act_search_product_recycler);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(1, server.log().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(nextStarted().getStringExtra(ActViewProduct.Ext_Product).contains("\"id\":106"));
+    }
+}
