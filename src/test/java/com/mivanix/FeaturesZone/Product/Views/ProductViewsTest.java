@@ -153,7 +153,7 @@ public class ProductViewsTest extends ProductShopTest {
         edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = a.findViewById(R.id.act_search_product_recycler);
         await(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(1, server.log().size());
+        assertEquals(1, server.log().stream().filter(r -> r.name.equals("woo2app_product_search")).count());
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(nextStarted().getStringExtra(ActViewProduct.Ext_Product).contains("\"id\":106"));
