@@ -6,7 +6,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class LinkMaker {
-    private static final String BASE_URL = "https://api.nobitex.ir/";
+    private static final String BASE_URL = System.getProperty("nobitex.url", "https://api.nobitex.ir/");
     public LinkMaker() {
     }
     public ArrayList<NameValuePair> getAuthParms(String username,String pw) {

@@ -109,14 +109,7 @@ public class HamiCalendar {
         }
 
 
-        int mFileTime = 0;
-        if (calfDate.get(Calendar.AM_PM) == calfDate.AM) {
-            mFileTime = (calfDate.getTime().getHours() * 60);
-            mFileTime += (calfDate.getTime().getMinutes());
-        } else if ((calfDate.get(Calendar.AM_PM) == calfDate.PM) && (calfDate.getTime().getHours() == 0)) {
-            mFileTime = ((calfDate.getTime().getHours() + 12) * 60);
-            mFileTime += (calfDate.getTime().getMinutes());
-        }
+        int mFileTime = (calfDate.getTime().getHours() * 60) + calfDate.getTime().getMinutes();
 
         int mAllMinutes = (calf.getTime().getHours() * 60) + calf.getTime().getMinutes();
 

@@ -1,0 +1,63 @@
+package com.mivanix.nobitex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tgsh.tgshop3.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopstub.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NowFeeActivityTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ShopServer(0);
+        server.start();
+        System.setProperty("nobitex.url", server.url() + "/");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rowShowsBestPricesAndAFailedRequestLeavesItsPart() throws Exception {
+        server.data().getJSONObject("orderbook").remove("BTCUSDT");
+        NowFeeActivity act = Robolectric.buildActivity(NowFeeActivity.class).setup().get();
+        RecyclerView rcv = act.findViewById(R.id.act_now_fee_rcv);
+        ObjFee fee = ((AdpFee) rcv.getAdapter()).lst.get(0);
+        for (int i = 0; i < 200 && fee.lastUpdate == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rcv.measure(0, 0);
+        rcv.layout(0, 0, 1000, 1000);
+        assertEquals("Seller=6010000000 تومان   Buyer=6050000000 تومان",
+                ((TextView) rcv.findViewById(R.id.cell_fee_txt_toman)).getText().toString());
+        assertEquals("Seller=0$   Buyer=0$", ((TextView) rcv.findViewById(R.id.cell_fee_txt_teter)).getText().toString());
+        assertTrue(((TextView) rcv.findViewById(R.id.cell_fee_txt_symbol)).getText().toString().matches("BTC  [01]/sec ago"));
+        assertEquals(2, server.log().size());
+        assertEquals("v2/orderbook", server.log().get(0).name);
+        assertTrue(server.log().get(0).param("symbol").startsWith("BTC"));
+    }
+}
