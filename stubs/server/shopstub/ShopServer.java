@@ -80,6 +80,7 @@ public class ShopServer {
 
         on("GET_setting", r -> data.getJSONObject("settings"));
         on("get_register_form", r -> data.getJSONObject("register_form"));
+        AccountEndpoints.register(this);
         NobitexEndpoints.register(this);
     }
 

@@ -1,9 +1,15 @@
 package com.mivanix.AppSetting;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.UserAccount.Views.Act_ChangePass;
+import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
+import com.tgsh.tgshop3.R;
 
 // the app's navigation
 public class ActionManager {
@@ -28,5 +34,28 @@ public class ActionManager {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    // asks, then forgets the login
+    public void showLogoutDialog() {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.logout_ask)
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
+                    Pref pref = new Pref(context);
+                    pref.SetValue("pref_islogin2", false);
+                    pref.SetValue("pref_infologin2", "");
+                    pref.SetValue("pref_userlogin", "");
+                    pref.SetValue("pref_passlogin", "");
+                })
+                .setNegativeButton(R.string.no, null)
+                .show();
+    }
+
+    public void goCustomerEditProfile() {
+        start(new Intent(context, Act_CoustomEdit.class));
+    }
+
+    public void goChangePassword() {
+        start(new Intent(context, Act_ChangePass.class));
     }
 }
