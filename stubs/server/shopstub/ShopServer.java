@@ -81,6 +81,7 @@ public class ShopServer {
         on("GET_setting", r -> data.getJSONObject("settings"));
         on("get_register_form", r -> data.getJSONObject("register_form"));
         NobitexEndpoints.register(this);
+        VendorEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {

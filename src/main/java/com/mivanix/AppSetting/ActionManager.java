@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
+import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
+
 // the app's navigation
 public class ActionManager {
     private final Context context;
@@ -28,5 +31,9 @@ public class ActionManager {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    public void goDokanVendorProfile(ObjVendor vendor) {
+        start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
     }
 }

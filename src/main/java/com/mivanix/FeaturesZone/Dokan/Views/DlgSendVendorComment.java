@@ -107,6 +107,7 @@ public class DlgSendVendorComment extends DialogFragment {
                         LinkMaker.ValuePair_Send_CntVendor(String.valueOf(Objcustomer.GetId()), String.valueOf(rating.getRating()), edt_subject.getText().toString(), edt_content.getText().toString()
                                 , String.valueOf(obj.get_store_id())));
             } else {
+                btn_submit.reset();
                 ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1);
                 ToastAlert.makeText2.show();
             }
