@@ -82,6 +82,7 @@ public class ShopServer {
         on("get_register_form", r -> data.getJSONObject("register_form"));
         AccountEndpoints.register(this);
         NobitexEndpoints.register(this);
+        VendorEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {

@@ -10,6 +10,8 @@ import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_ChangePass;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
 import com.tgsh.tgshop3.R;
+import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
+import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
 
 // the app's navigation
 public class ActionManager {
@@ -57,5 +59,9 @@ public class ActionManager {
 
     public void goChangePassword() {
         start(new Intent(context, Act_ChangePass.class));
+    }
+
+    public void goDokanVendorProfile(ObjVendor vendor) {
+        start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
     }
 }
