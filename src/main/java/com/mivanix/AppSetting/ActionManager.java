@@ -12,6 +12,12 @@ import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
 import com.tgsh.tgshop3.R;
 import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
 import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
+import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
+import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
+import com.mivanix.FeaturesZone.Product.Views.ActProductsList;
+import com.mivanix.FeaturesZone.Product.Views.ActViewProduct;
+
+import org.json.JSONException;
 
 // the app's navigation
 public class ActionManager {
@@ -63,5 +69,21 @@ public class ActionManager {
 
     public void goDokanVendorProfile(ObjVendor vendor) {
         start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
+    }
+
+    // the product page for a product already at hand
+    public void goProductPageWithObject(ObjProduct product) {
+        Intent intent = new Intent(context, ActViewProduct.class);
+        intent.putExtra(ActViewProduct.Ext_Call_Activity, ActViewProduct.Ext_Call_With_Json);
+        try {
+            intent.putExtra(ActViewProduct.Ext_Product, ObjProduct.GetProduct(product).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        start(intent);
+    }
+
+    public void goProductList(ProductFilter filter) {
+        start(new Intent(context, ActProductsList.class).putExtra(ActProductsList.Ext_Cat_Slug, filter.cat_slug));
     }
 }

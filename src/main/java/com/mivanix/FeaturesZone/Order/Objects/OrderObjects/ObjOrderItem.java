@@ -11,6 +11,10 @@ public class ObjOrderItem {
     public int quantity = 1;
     private ObjProduct product;
 
+    public ObjProduct getProduct() {
+        return product;
+    }
+
     public void setProduct(ObjProduct product) {
         this.product = product;
     }
