@@ -36,13 +36,12 @@ public class Flubber {
     }
 
     public static class Builder {
-        private AnimationPreset preset = AnimationPreset.ROTATION;
         private Curve curve = Curve.BZR_EASE_IN_OUT;
         private long duration = 300;
         private boolean autoStart;
 
+        // ROTATION, the one preset the app uses, is what createFor plays
         public Builder animation(AnimationPreset preset) {
-            this.preset = preset;
             return this;
         }
 

@@ -9,7 +9,7 @@ import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 public class SqlSourceCnt {
     private static final String DB_NAME = "shop.db";
     private static final int DB_VERSION = 1;
-    public static final String TABLE_PRODUCT = "product";
+    private static final String TABLE_PRODUCT = "product";
 
     private final Helper helper;
     private SQLiteDatabase db;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 // The basket, kept in the prefs under pref_basket: [{product, variation_id, quantity}, ...]
 public class BasketManager {
-    public static final String ACTION_BASKET_CHANGED = "basket-was-changed";
+    private static final String ACTION_BASKET_CHANGED = "basket-was-changed";
     private static final String PREF_BASKET = "pref_basket";
 
     private final Context context;
