@@ -1,0 +1,75 @@
+package com.mivanix.FeaturesZone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.mivanix.API.FetchData;
+import com.mivanix.AppSetting.App_Setting;
+import com.mivanix.AppSetting.pref.Pref;
+
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import shopstub.ShopServer;
+
+// The shop stand-in on a free port, its settings stored as the app stores them, the app pointed at it
+public class ShopRule extends ExternalResource {
+    public ShopServer server;
+    public Application context;
+    public Pref pref;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new ShopServer(0);
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        pref = new Pref(context);
+        pref.SetValue("subdomain_url", server.url());
+        String[] got = new String[1];
+        new FetchData(context, server.url() + "/?GET_setting", new FetchData.onComplete() {
+            public void onDone(String result) {
+                got[0] = result;
+            }
+
+            public void onError(Exception e) {
+                got[0] = "";
+            }
+        });
+        idleUntil(() -> got[0] != null);
+        pref.SetValue("pref_jsonsetting", got[0]);
+        new App_Setting(context);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            LockSupport.parkNanos(25_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public Intent started() {
+        return shadowOf(context).getNextStartedActivity();
+    }
+
+    // for ActionManager.restartApp (the app's own launcher comes with the start screen)
+    public void addLauncher() throws Exception {
+        ComponentName launcher = new ComponentName(context, "test.Launcher");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+}
