@@ -12,6 +12,7 @@ import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
 import com.tgsh.tgshop3.R;
 import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
 import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
+import com.mivanix.FeaturesZone.Order.Views.Act_OrderDetail;
 
 // the app's navigation
 public class ActionManager {
@@ -63,5 +64,10 @@ public class ActionManager {
 
     public void goDokanVendorProfile(ObjVendor vendor) {
         start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
+    }
+
+    // the order screen for a tracking code (Dialog_FollowOrder)
+    public void goOrderDetailWithToken(String token) {
+        start(new Intent(context, Act_OrderDetail.class).putExtra(Act_OrderDetail.EXTRA_TOKEN, token));
     }
 }

@@ -27,8 +27,9 @@ public class Dialog_FollowOrderTest {
         shop.pref.SetValue("pref_islogin2", true);
         shop.pref.SetValue("pref_infologin2", "{\"id\":" + customer + "}");
         Act_OrderDetail o = Robolectric.buildActivity(Act_OrderDetail.class, intent).setup().get();
+        TextView msg = o.findViewById(R.id.act_order_detail_txt_msg);
         String loading = o.getString(R.string.order_loading);
-        ShopRule.idleUntil(() -> !text(o, R.id.act_order_detail_txt_msg).equals(loading));
+        ShopRule.idleUntil(() -> !msg.isShown() || !msg.getText().toString().equals(loading));
         return o;
     }
 
@@ -50,9 +51,9 @@ public class Dialog_FollowOrderTest {
         ((EditText) dlg.findViewById(R.id.dlg_track_order_edt_token)).setText("1001");
         dlg.findViewById(R.id.dlg_track_order_submit).performClick();
         assertFalse(dlg.isShowing());
-        Act_OrderDetail o = openOrder(7, shadowOf(host).getNextStartedActivity());
+        Act_OrderDetail o = openOrder(1, shadowOf(host).getNextStartedActivity());
 
-        assertEquals("{\"filter\":{\"customer_id\":\"7\",\"order_id\":\"1001\"}}", shop.server.log().get(1).param("in"));
+        assertEquals("{\"filter\":{\"customer_id\":\"1\",\"order_id\":\"1001\"}}", shop.server.log().get(1).param("in"));
         assertEquals("شماره سفارش: 1001", text(o, R.id.act_order_detail_txt_number));
         assertEquals("وضعیت: در حال انجام", text(o, R.id.act_order_detail_txt_status));
         assertEquals("تاریخ: 1403/01/01", text(o, R.id.act_order_detail_txt_date));
@@ -64,10 +65,10 @@ public class Dialog_FollowOrderTest {
     public void anotherCustomersOrderIsNotFoundAndAShopErrorIsSaid() {
         new ActionManager(shop.context).goOrderDetailWithToken("1001");
         Intent intent = shop.started();
-        Act_OrderDetail o = openOrder(9, intent);
+        Act_OrderDetail o = openOrder(2, intent);
         assertEquals(o.getString(R.string.order_not_found), text(o, R.id.act_order_detail_txt_msg));
 
         shop.server.stop();
-        assertEquals(o.getString(R.string.order_fetch_error), text(openOrder(9, intent), R.id.act_order_detail_txt_msg));
+        assertEquals(o.getString(R.string.order_fetch_error), text(openOrder(2, intent), R.id.act_order_detail_txt_msg));
     }
 }
