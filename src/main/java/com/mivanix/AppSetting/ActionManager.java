@@ -86,6 +86,8 @@ public class ActionManager {
 
     public void goProductList(ProductFilter filter) {
         start(new Intent(context, ActProductsList.class).putExtra(ActProductsList.Ext_Cat_Slug, filter.cat_slug));
+    }
+
     // the order screen for a tracking code (Dialog_FollowOrder)
     public void goOrderDetailWithToken(String token) {
         start(new Intent(context, Act_OrderDetail.class).putExtra(Act_OrderDetail.EXTRA_TOKEN, token));
