@@ -1152,6 +1152,7 @@ public class ActViewProduct extends AppCompatActivity {
     //region Fav Method
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         try {
             unregisterReceiver(brcBasketChanged);
 

@@ -17,8 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopstub.ShopServer;
@@ -38,8 +41,12 @@ public abstract class ProductShopTest {
         new App_Setting(app);
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void stopShop() {
+        for (ActivityController<?> c : started)
+            c.pause().stop().destroy();
         server.stop();
     }
 
@@ -60,7 +67,9 @@ public abstract class ProductShopTest {
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
+        started.add(c);
+        return c.get();
     }
 
     protected ActViewProduct openPage(String id) throws InterruptedException {
