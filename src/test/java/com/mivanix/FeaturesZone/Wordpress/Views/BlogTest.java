@@ -1,0 +1,167 @@
+package com.mivanix.FeaturesZone.Wordpress.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mivanix.AppSetting.App_Setting;
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Comments.Views.ActComments;
+import com.mivanix.FeaturesZone.Language.Helper.LangSetting;
+import com.tgsh.tgshop3.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopstub.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest {
+    private ShopServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // the stand-in shop, with the app pointed at it through its own settings
+    public static ShopServer startShop() throws Exception {
+        ShopServer server = new ShopServer(0);
+        server.start();
+        Pref pref = new Pref(RuntimeEnvironment.getApplication());
+        pref.SetValue("pref_jsonsetting", server.data().getJSONObject("settings").toString());
+        pref.SetValue("subdomain_url", server.url());
+        new App_Setting(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static long requests(ShopServer server, String name) {
+        return server.log().stream().filter(r -> r.name.equals(name)).count();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = startShop();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ActPostsList list(String cat, String title) {
+        Intent i = new Intent(app, ActPostsList.class).putExtra("cat_id", cat).putExtra("title", title);
+        return Robolectric.buildActivity(ActPostsList.class, i).setup().get();
+    }
+
+    private ActViewPost post(int id) {
+        return Robolectric.buildActivity(ActViewPost.class, new Intent(app, ActViewPost.class).putExtra("id", id)).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void postListPagesOnScrollAndOpensPost() throws Exception {
+        ActPostsList act = list("", "");
+        RecyclerView rv = act.findViewById(R.id.recyclerview_act_filter);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        assertEquals(act.getString(R.string.blog), text(act.getWindow().getDecorView(), R.id.toolbar_title_act_f));
+
+        rv.smoothScrollToPosition(9);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        // the second page was not full: the end of the list asks for nothing more
+        rv.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(2, requests(server, "gpost"));
+
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActViewPost.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void categoryPostsAndEmptyCategory() throws Exception {
+        ActPostsList act = list("3", "آموزش");
+        RecyclerView rv = act.findViewById(R.id.recyclerview_act_filter);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        assertEquals("آموزش", text(act.getWindow().getDecorView(), R.id.toolbar_title_act_f));
+
+        ActPostsList empty = list("99", "");
+        waitFor(() -> empty.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.recyclerview_act_filter).getVisibility());
+    }
+
+    @Test
+    public void postPageShowsPostGalleryAndButtons() throws Exception {
+        ActViewPost act = post(301);
+        View root = act.getWindow().getDecorView();
+        waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
+        assertEquals("افتتاح شعبه جدید فروشگاه", text(root, R.id.act_view_post_txt_title));
+        assertEquals("اخبار فروشگاه", text(root, R.id.act_view_post_txt_sub_title));
+        String info = text(root, R.id.textView_post_author);
+        assertTrue(info, info.contains("1402/01/01") && info.contains("مدیر فروشگاه") && info.contains("اخبار فروشگاه"));
+        assertTrue(shadowOf((android.webkit.WebView) act.findViewById(R.id.WebView_post_content2))
+                .getLastLoadDataWithBaseURL().data.contains("ولیعصر"));
+        ViewPager pager = act.findViewById(R.id.view_pager_actview);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.flexibleIndicator).getVisibility());
+
+        act.findViewById(R.id.act_view_post_txt_comment).performClick();
+        Intent comments = shadowOf(act).getNextStartedActivity();
+        assertEquals(ActComments.class.getName(), comments.getComponent().getClassName());
+        assertEquals(301, comments.getIntExtra(ActComments.EXT_ID, 0));
+
+        act.findViewById(R.id.act_view_post_txt_share).performClick();
+        Intent share = shadowOf(act).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(share.getAction()))
+            share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(server.url() + "/?p=301"));
+    }
+
+    @Test
+    public void gregorianDateAndClosedComments() throws Exception {
+        LangSetting lang = new LangSetting(app);
+        lang.setLanguage(lang.getLangList().get(1));
+        ActViewPost act = post(302);
+        View root = act.getWindow().getDecorView();
+        waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
+        String info = text(root, R.id.textView_post_author);
+        assertTrue(info, info.contains("14/فوریه/2023"));
+        assertEquals(View.GONE, act.findViewById(R.id.act_view_post_txt_comment).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.view_pager_actview).getVisibility());
+    }
+
+    @Test
+    public void unknownPostShowsError() throws Exception {
+        ActViewPost act = post(999);
+        waitFor(() -> act.getString(R.string.issue_happened).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(act.getWindow().getDecorView(), R.id.act_view_post_txt_title));
+    }
+}
