@@ -83,6 +83,7 @@ public class ShopServer {
         AccountEndpoints.register(this);
         NobitexEndpoints.register(this);
         VendorEndpoints.register(this);
+        PostEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Comments.Views.ActComments;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_ChangePass;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
 import com.tgsh.tgshop3.R;
@@ -63,5 +64,14 @@ public class ActionManager {
 
     public void goDokanVendorProfile(ObjVendor vendor) {
         start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
+    }
+
+    // the comments of a product or a post
+    public void goComments(int id, String title, String image) {
+        Intent intent = new Intent(context, ActComments.class);
+        intent.putExtra(ActComments.EXT_ID, id);
+        intent.putExtra(ActComments.EXT_TITLE, title);
+        intent.putExtra(ActComments.EXT_IMAGE, image);
+        start(intent);
     }
 }
