@@ -2,6 +2,8 @@ package com.mivanix.API;
 
 import android.content.Context;
 
+import com.mivanix.FeaturesZone.PageBuilder.ObjMainPage;
+import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.FeaturesZone.Wordpress.Objects.ObjPost;
 
 import org.json.JSONArray;
@@ -12,6 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Parse {
+
+    public static ObjProduct getProductOne(Context context, String json) {
+        try {
+            ObjProduct product = ObjProduct.GetProduct2(new JSONObject(json));
+            product.IndexImg = ObjMainPage.Convert_pic(context, product.IndexImg);
+            return product;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     // a page of posts (gpost / gpostcat)
     public static List<ObjPost> getPost(Context context, String json) throws JSONException {
