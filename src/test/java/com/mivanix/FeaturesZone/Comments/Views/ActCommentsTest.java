@@ -3,13 +3,16 @@ package com.mivanix.FeaturesZone.Comments.Views;
 import static com.mivanix.FeaturesZone.Wordpress.Views.BlogTest.requests;
 import static com.mivanix.FeaturesZone.Wordpress.Views.BlogTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,8 @@ import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.FeaturesZone.Product.Views.DlgSendProductComment;
 import com.mivanix.FeaturesZone.Wordpress.Views.BlogTest;
 import com.tgsh.tgshop3.R;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +65,7 @@ public class ActCommentsTest {
         ActComments act = open(101, "گوشی");
         RecyclerView rv = act.findViewById(R.id.act_comments_rcv);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_comment_content);
         assertEquals("رنگش کمی با عکس فرق دارد.", first.getText().toString());
     }
@@ -68,7 +73,7 @@ public class ActCommentsTest {
     private void submit(Dialog dlg, String text) throws Exception {
         ((EditText) dlg.findViewById(R.id.editText_content)).setText(text);
         dlg.findViewById(R.id.button_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -84,6 +89,7 @@ public class ActCommentsTest {
         assertEquals(act.getString(R.string.msg_more_than_3char), ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests(server, "scomments_woo"));
 
+        ((RatingBar) dlg.findViewById(R.id.ratingBar)).setRating(4);
         submit(dlg, "تبریک، موفق باشید");
         waitFor(() -> act.getString(R.string.comment_published_after_review).equals(ShadowToast.getTextOfLatestToast()));
         JSONArray all = server.data().getJSONArray("comments");
@@ -91,6 +97,9 @@ public class ActCommentsTest {
         assertEquals(301, stored.getInt("comment_post_ID"));
         assertEquals("تبریک، موفق باشید", stored.getString("comment_content"));
         assertEquals("0", stored.getString("comment_approved"));
+        assertEquals(4, stored.getInt("rating"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dlg.isShowing());
     }
 
     @Test
