@@ -85,6 +85,7 @@ public class ShopServer {
         VendorEndpoints.register(this);
         OrderEndpoints.register(this);
         ProductEndpoints.register(this);
+        PostEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {
