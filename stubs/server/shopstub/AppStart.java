@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -40,15 +42,18 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             show(activity);
             Intent next = null;
-            for (int i = 0; i < 400 && next == null && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 400 && next == null; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();
             }
-            System.out.println("requests: " + server.log());
+            System.out.println("requests to the stand-in: " + server.log());
             if (next == null) {
-                System.out.println("no next window; still showing:");
-                show(activity);
+                Dialog dlg = ShadowDialog.getLatestDialog();
+                if (dlg != null && dlg.isShowing()) {
+                    System.out.println("== dialog " + dlg.getClass().getName());
+                    texts(dlg.getWindow().getDecorView(), "");
+                }
                 return;
             }
             show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
