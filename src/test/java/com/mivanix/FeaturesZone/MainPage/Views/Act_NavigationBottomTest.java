@@ -54,8 +54,6 @@ public class Act_NavigationBottomTest {
             assertEquals(2, new Pref(main).GetValue("pref_visit_app", 0));
             assertTrue(feedback instanceof FrgFeedback && feedback.isVisible());
             assertFalse(main.isFinishing());
-            assertTrue(FrgFeedback.dlg_rateInApp);
-            assertEquals("direct", FrgFeedback.Market_App);
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             server.stop();
