@@ -84,6 +84,7 @@ public class ShopServer {
         NobitexEndpoints.register(this);
         VendorEndpoints.register(this);
         PostEndpoints.register(this);
+        FeedbackEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {
