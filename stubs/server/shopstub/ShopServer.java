@@ -84,6 +84,8 @@ public class ShopServer {
         NobitexEndpoints.register(this);
         VendorEndpoints.register(this);
         OrderEndpoints.register(this);
+        ProductEndpoints.register(this);
+        PostEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {
