@@ -15,6 +15,17 @@ import java.util.List;
 
 public class Parse {
 
+    public static ObjProduct getProductOne(Context context, String json) {
+        try {
+            ObjProduct product = ObjProduct.GetProduct2(new JSONObject(json));
+            product.IndexImg = ObjMainPage.Convert_pic(context, product.IndexImg);
+            return product;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     // a page of posts (gpost / gpostcat)
     public static List<ObjPost> getPost(Context context, String json) throws JSONException {
         List<ObjPost> list = new ArrayList<>();
@@ -33,17 +44,5 @@ public class Parse {
 
     public static int SendComment(String json) throws JSONException {
         return new JSONObject(json).getInt("result");
-    }
-
-    // one woo2app product
-    public static ObjProduct getProductOne(Context context, String json) {
-        try {
-            ObjProduct product = ObjProduct.GetProduct2(new JSONObject(json));
-            product.IndexImg = ObjMainPage.Convert_pic(context, product.IndexImg);
-            return product;
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

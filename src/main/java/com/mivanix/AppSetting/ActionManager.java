@@ -13,6 +13,13 @@ import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
 import com.tgsh.tgshop3.R;
 import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
 import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
+import com.mivanix.FeaturesZone.Order.Views.Act_OrderDetail;
+import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
+import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
+import com.mivanix.FeaturesZone.Product.Views.ActProductsList;
+import com.mivanix.FeaturesZone.Product.Views.ActViewProduct;
+
+import org.json.JSONException;
 
 // the app's navigation
 public class ActionManager {
@@ -66,6 +73,11 @@ public class ActionManager {
         start(new Intent(context, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor, vendor));
     }
 
+    // the order screen for a tracking code (Dialog_FollowOrder)
+    public void goOrderDetailWithToken(String token) {
+        start(new Intent(context, Act_OrderDetail.class).putExtra(Act_OrderDetail.EXTRA_TOKEN, token));
+    }
+
     // the comments of a product or a post
     public void goComments(int id, String title, String image) {
         Intent intent = new Intent(context, ActComments.class);
@@ -73,5 +85,21 @@ public class ActionManager {
         intent.putExtra(ActComments.EXT_TITLE, title);
         intent.putExtra(ActComments.EXT_IMAGE, image);
         start(intent);
+    }
+
+    // the product page for a product already at hand
+    public void goProductPageWithObject(ObjProduct product) {
+        Intent intent = new Intent(context, ActViewProduct.class);
+        intent.putExtra(ActViewProduct.Ext_Call_Activity, ActViewProduct.Ext_Call_With_Json);
+        try {
+            intent.putExtra(ActViewProduct.Ext_Product, ObjProduct.GetProduct(product).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        start(intent);
+    }
+
+    public void goProductList(ProductFilter filter) {
+        start(new Intent(context, ActProductsList.class).putExtra(ActProductsList.Ext_Cat_Slug, filter.cat_slug));
     }
 }
