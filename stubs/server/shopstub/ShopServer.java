@@ -86,6 +86,7 @@ public class ShopServer {
         OrderEndpoints.register(this);
         ProductEndpoints.register(this);
         PostEndpoints.register(this);
+        FeedbackEndpoints.register(this);
     }
 
     public void on(String name, Handler h) {
