@@ -8,9 +8,6 @@ import android.net.Uri;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Comments.Views.ActComments;
-import com.mivanix.FeaturesZone.UserAccount.Views.Act_ChangePass;
-import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
-import com.tgsh.tgshop3.R;
 import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
 import com.mivanix.FeaturesZone.Dokan.Views.ActVendorProfile;
 import com.mivanix.FeaturesZone.Order.Views.Act_OrderDetail;
@@ -18,6 +15,9 @@ import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 import com.mivanix.FeaturesZone.Product.Views.ActProductsList;
 import com.mivanix.FeaturesZone.Product.Views.ActViewProduct;
+import com.mivanix.FeaturesZone.UserAccount.Views.Act_ChangePass;
+import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomEdit;
+import com.tgsh.tgshop3.R;
 
 import org.json.JSONException;
 
