@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.mivanix.API.FetchData;
 import com.mivanix.AppSetting.App_Setting;
 import com.mivanix.AppSetting.pref.Pref;
 
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -32,19 +33,8 @@ public class ShopRule extends ExternalResource {
         server.start();
         context = RuntimeEnvironment.getApplication();
         pref = new Pref(context);
+        pref.SetValue("pref_jsonsetting", server.data().getJSONObject("settings").toString());
         pref.SetValue("subdomain_url", server.url());
-        String[] got = new String[1];
-        new FetchData(context, server.url() + "/?GET_setting", new FetchData.onComplete() {
-            public void onDone(String result) {
-                got[0] = result;
-            }
-
-            public void onError(Exception e) {
-                got[0] = "";
-            }
-        });
-        idleUntil(() -> got[0] != null);
-        pref.SetValue("pref_jsonsetting", got[0]);
         new App_Setting(context);
     }
 
@@ -53,11 +43,21 @@ public class ShopRule extends ExternalResource {
         server.stop();
     }
 
+    // runs the main looper until the condition holds (FetchData answers there)
     public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            LockSupport.parkNanos(25_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            LockSupport.parkNanos(20_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        idleUntil(done);
+        assertTrue(done.getAsBoolean());
+    }
+
+    public long requests(String name) {
+        return server.log().stream().filter(r -> r.name.equals(name)).count();
     }
 
     public Intent started() {

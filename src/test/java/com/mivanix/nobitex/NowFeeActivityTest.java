@@ -9,43 +9,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shopstub.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NowFeeActivityTest {
-    private ShopServer server;
+    @Rule
+    public ShopRule shop = new ShopRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = new ShopServer(0);
-        server.start();
-        System.setProperty("nobitex.url", server.url() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        System.setProperty("nobitex.url", shop.server.url() + "/");
     }
 
     @Test
     public void rowShowsBestPricesAndAFailedRequestLeavesItsPart() throws Exception {
-        server.data().getJSONObject("orderbook").remove("BTCUSDT");
+        shop.server.data().getJSONObject("orderbook").remove("BTCUSDT");
         NowFeeActivity act = Robolectric.buildActivity(NowFeeActivity.class).setup().get();
         RecyclerView rcv = act.findViewById(R.id.act_now_fee_rcv);
         ObjFee fee = ((AdpFee) rcv.getAdapter()).lst.get(0);
-        for (int i = 0; i < 200 && fee.lastUpdate == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShopRule.waitFor(() -> fee.lastUpdate != 0);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,8 +46,8 @@ public class NowFeeActivityTest {
                 ((TextView) rcv.findViewById(R.id.cell_fee_txt_toman)).getText().toString());
         assertEquals("Seller=0$   Buyer=0$", ((TextView) rcv.findViewById(R.id.cell_fee_txt_teter)).getText().toString());
         assertTrue(((TextView) rcv.findViewById(R.id.cell_fee_txt_symbol)).getText().toString().matches("BTC  [01]/sec ago"));
-        assertEquals(2, server.log().size());
-        assertEquals("v2/orderbook", server.log().get(0).name);
-        assertTrue(server.log().get(0).param("symbol").startsWith("BTC"));
+        assertEquals(2, shop.server.log().size());
+        assertEquals("v2/orderbook", shop.server.log().get(0).name);
+        assertTrue(shop.server.log().get(0).param("symbol").startsWith("BTC"));
     }
 }

@@ -1,7 +1,6 @@
 package com.mivanix.FeaturesZone.Comments.Views;
 
-import static com.mivanix.FeaturesZone.Wordpress.Views.BlogTest.requests;
-import static com.mivanix.FeaturesZone.Wordpress.Views.BlogTest.waitFor;
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,15 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.FeaturesZone.Product.Views.DlgSendProductComment;
-import com.mivanix.FeaturesZone.Wordpress.Views.BlogTest;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
 import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActCommentsTest {
-    private ShopServer server;
+    @Rule
+    public ShopRule shop = new ShopRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = BlogTest.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // opened as the product and post pages open it
     private ActComments open(int id, String title) throws Exception {
@@ -87,12 +75,12 @@ public class ActCommentsTest {
         assertEquals(act.getString(R.string.msg_required), ShadowToast.getTextOfLatestToast());
         submit(dlg, "خو");
         assertEquals(act.getString(R.string.msg_more_than_3char), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, requests(server, "scomments_woo"));
+        assertEquals(0, shop.requests("scomments_woo"));
 
         ((RatingBar) dlg.findViewById(R.id.ratingBar)).setRating(4);
         submit(dlg, "تبریک، موفق باشید");
         waitFor(() -> act.getString(R.string.comment_published_after_review).equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray all = server.data().getJSONArray("comments");
+        JSONArray all = shop.server.data().getJSONArray("comments");
         JSONObject stored = all.getJSONObject(all.length() - 1);
         assertEquals(301, stored.getInt("comment_post_ID"));
         assertEquals("تبریک، موفق باشید", stored.getString("comment_content"));

@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone.Dokan.Views;
 
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,19 +18,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivanix.AppSetting.App_Setting;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Dokan.Adaptors.Adp_VendorReview;
 import com.mivanix.FeaturesZone.Dokan.Adaptors.Adp_listVendor;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.rey.material.widget.Spinner;
 import com.tgsh.tgshop3.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,36 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActVendorsListTest {
-    private ShopServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ShopServer(0);
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        Pref pref = new Pref(app);
-        pref.SetValue("pref_jsonsetting", server.data().getJSONObject("settings").toString());
-        pref.SetValue("subdomain_url", server.url());
-        new App_Setting(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public ShopRule shop = new ShopRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private RecyclerView loadedList(Activity a, int count) throws InterruptedException {
         RecyclerView rv = a.findViewById(R.id.recyclerview_vendor);
@@ -101,7 +75,7 @@ public class ActVendorsListTest {
 
     @Test
     public void serverErrorShowsToast() throws Exception {
-        server.on("GetVendors", r -> {
+        shop.server.on("GetVendors", r -> {
             throw new IllegalStateException("database down");
         });
         Robolectric.buildActivity(ActVendorsList.class).setup();
@@ -136,7 +110,7 @@ public class ActVendorsListTest {
     @Test
     public void reviewTooShortRefusedThenSavedAndShown() throws Exception {
         JSONObject user = new JSONObject("{\"id\":901,\"username\":\"sara\",\"first_name\":\"سارا\",\"last_name\":\"کریمی\"}");
-        server.data().getJSONArray("users").put(user);
+        shop.server.data().getJSONArray("users").put(user);
         new Pref(app).SetValue("pref_infologin2", user.toString());
         Activity p = tappedProfile(1);
         RecyclerView rv = p.findViewById(R.id.act_vendor_profile_rv);

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 
 import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationBottom;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationBottomTest;
-import com.mivanix.FeaturesZone.Splash.Views.ActSplashTest;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ public class FrgFeedbackTest {
             ((RatingBar) form.getView().findViewById(R.id.rating_feedback)).setRating(4);
             ((EditText) form.getView().findViewById(R.id.edt_feedback_message)).setText("ارسال سریع‌تر & بهتر");
             form.getView().findViewById(R.id.btn_feedback_send).performClick();
-            ActSplashTest.await(() -> !form.isAdded());
+            ShopRule.idleUntil(() -> !form.isAdded());
 
             JSONArray kept = server.data().getJSONArray("feedback");
             assertEquals(1, kept.length());

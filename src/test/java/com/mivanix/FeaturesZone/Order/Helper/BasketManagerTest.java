@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone.Order.Helper;
 
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BasketManagerTest extends ProductShopTest {
 
     private ObjProduct product(int id) throws Exception {
-        JSONArray all = server.data().getJSONArray("products");
+        JSONArray all = shop.server.data().getJSONArray("products");
         for (int i = 0; ; i++)
             if (all.getJSONObject(i).getInt("id") == id)
                 return Parse.getProductOne(app, all.getJSONObject(i).toString());
@@ -33,17 +34,17 @@ public class BasketManagerTest extends ProductShopTest {
 
     private void tapInRow(RecyclerView rv, int id) throws Exception {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
-        await(() -> rv.getAdapter().getItemCount() == 0 || rv.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> rv.getAdapter().getItemCount() == 0 || rv.findViewHolderForAdapterPosition(0) != null);
     }
 
     @Test
     public void addFromPageThenChangeInBasket() throws Exception {
         ActViewProduct page = openPage("105");
         page.findViewById(R.id.act_pview_btn_add2cart_bottom).performClick();
-        await(() -> page.findViewById(R.id.bar_txt_countbuy).isShown() && text(page, R.id.bar_txt_countbuy).equals("1"));
+        waitFor(() -> page.findViewById(R.id.bar_txt_countbuy).isShown() && text(page, R.id.bar_txt_countbuy).equals("1"));
 
         page.findViewById(R.id.bar_rl_buy_).performClick();
-        ActBasket basket = start(ActBasket.class, nextStarted());
+        ActBasket basket = start(ActBasket.class, shop.started());
         RecyclerView rv = basket.findViewById(R.id.act_basket_recycler);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(text(basket, R.id.act_basket_txt_total).contains("28,000,000"));

@@ -53,7 +53,7 @@ public class Dialog_FollowOrderTest {
         assertFalse(dlg.isShowing());
         Act_OrderDetail o = openOrder(1, shadowOf(host).getNextStartedActivity());
 
-        assertEquals("{\"filter\":{\"customer_id\":\"1\",\"order_id\":\"1001\"}}", shop.server.log().get(1).param("in"));
+        assertEquals("{\"filter\":{\"customer_id\":\"1\",\"order_id\":\"1001\"}}", shop.server.log().get(0).param("in"));
         assertEquals("شماره سفارش: 1001", text(o, R.id.act_order_detail_txt_number));
         assertEquals("وضعیت: در حال انجام", text(o, R.id.act_order_detail_txt_status));
         assertEquals("تاریخ: 1403/01/01", text(o, R.id.act_order_detail_txt_date));

@@ -1,65 +1,36 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.mivanix.AppSetting.App_Setting;
-import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import shopstub.ShopServer;
 
 // The stand-in shop on a free port, and the app pointed at it through its own settings
 public abstract class ProductShopTest {
+    @Rule
+    public ShopRule shop = new ShopRule();
     protected final Application app = RuntimeEnvironment.getApplication();
-    protected ShopServer server;
-
-    @Before
-    public void startShop() throws Exception {
-        server = new ShopServer(0);
-        server.start();
-        Pref pref = new Pref(app);
-        pref.SetValue("pref_jsonsetting", server.data().getJSONObject("settings").toString());
-        pref.SetValue("subdomain_url", server.url());
-        new App_Setting(app);
-    }
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
-    public void stopShop() {
+    public void destroyScreens() {
         for (ActivityController<?> c : started)
             c.pause().stop().destroy();
-        server.stop();
-    }
-
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    protected Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     protected static String text(Activity a, int id) {
@@ -76,7 +47,7 @@ public abstract class ProductShopTest {
         ActViewProduct a = start(ActViewProduct.class, new Intent(app, ActViewProduct.class)
                 .putExtra(ActViewProduct.Ext_Call_Activity, ActViewProduct.Ext_Call_With_PID)
                 .putExtra(ActViewProduct.Ext_Id_Product, id));
-        await(() -> a.isFinishing() || !text(a, R.id.product_txt_title).isEmpty());
+        waitFor(() -> a.isFinishing() || !text(a, R.id.product_txt_title).isEmpty());
         return a;
     }
 }

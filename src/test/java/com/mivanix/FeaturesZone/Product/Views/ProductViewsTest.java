@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class ProductViewsTest extends ProductShopTest {
     private RecyclerView list(String cat, int count) throws Exception {
         RecyclerView rv = start(ActProductsList.class, new Intent(app, ActProductsList.class)
                 .putExtra(ActProductsList.Ext_Cat_Slug, cat)).findViewById(R.id.act_products_list_recycler);
-        await(() -> rv.getAdapter().getItemCount() == count);
+        waitFor(() -> rv.getAdapter().getItemCount() == count);
         return rv;
     }
 
@@ -57,7 +58,7 @@ public class ProductViewsTest extends ProductShopTest {
         // similar products: of the related 106, 101, 104 an odd count drops the last
         LinearLayout main = a.findViewById(R.id.product_lnmain);
         RecyclerView similar = main.getChildAt(main.getChildCount() - 1).findViewById(R.id.pbe_products_list_recycler);
-        await(() -> similar.getAdapter().getItemCount() == 2);
+        waitFor(() -> similar.getAdapter().getItemCount() == 2);
 
         a.findViewById(R.id.ln_properties).performClick();
         assertEquals(2, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_attribute_ln)).getChildCount());
@@ -69,20 +70,20 @@ public class ProductViewsTest extends ProductShopTest {
         assertEquals("[]", pref.GetValue("pref_jsonfav", ""));
 
         a.findViewById(R.id.product_img_share).performClick();
-        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/?p=105"));
+        Intent send = shop.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(shop.server.url() + "/?p=105"));
 
         a.findViewById(R.id.ln_qr).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof Dialog_QR);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_QR);
         ImageView img = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_qr_img);
         Bitmap qr = ((BitmapDrawable) img.getDrawable()).getBitmap();
         int w = qr.getWidth(), px[] = new int[w * w];
         qr.getPixels(px, 0, w, 0, 0, w, w);
-        assertEquals(server.url() + "/?p=105", new QRCodeReader().decode(
+        assertEquals(shop.server.url() + "/?p=105", new QRCodeReader().decode(
                 new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, w, px)))).getText());
 
         a.findViewById(R.id.ln_cat).performClick();
-        Intent next = nextStarted();
+        Intent next = shop.started();
         assertEquals(ActProductsList.class.getName(), next.getComponent().getClassName());
         assertEquals("کالای دیجیتال", next.getStringExtra(ActProductsList.Ext_Cat_Slug));
     }
@@ -90,11 +91,11 @@ public class ProductViewsTest extends ProductShopTest {
     @Test
     public void productPageBySharedLinkAndUnknownId() throws Exception {
         // as a tapped link (URLSpan) sends it
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "/?p=106"))
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(shop.server.url() + "/?p=106"))
                 .putExtra(Browser.EXTRA_APPLICATION_ID, "org.telegram.messenger");
         assertEquals(ActViewProduct.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         ActViewProduct a = start(ActViewProduct.class, view);
-        await(() -> text(a, R.id.product_txt_title).equals("لپ‌تاپ لنوو آیدیاپد ۳"));
+        waitFor(() -> text(a, R.id.product_txt_title).equals("لپ‌تاپ لنوو آیدیاپد ۳"));
 
         assertTrue(openPage("999").isFinishing());
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
@@ -123,7 +124,7 @@ public class ProductViewsTest extends ProductShopTest {
 
         d.findViewById(R.id.dlg_show_product_cv_main).performClick();
         assertFalse(d.isShowing());
-        ActViewProduct a = start(ActViewProduct.class, nextStarted());
+        ActViewProduct a = start(ActViewProduct.class, shop.started());
         assertEquals("لپ‌تاپ ایسوس ویووبوک ۱۵", text(a, R.id.product_txt_title));
     }
 
@@ -133,12 +134,12 @@ public class ProductViewsTest extends ProductShopTest {
         for (int i = 0; i < 2; i++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             rv.smoothScrollBy(0, 50);
-            await(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getAdapter().getItemCount() == 12);
+            waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getAdapter().getItemCount() == 12);
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         // pages 0 and 1; the second, not full, was the last
-        assertEquals("[0, 1]", server.log().stream().filter(r -> r.name.equals("woo2app_product_cat")).map(r -> r.param("page")).toList().toString());
+        assertEquals("[0, 1]", shop.server.log().stream().filter(r -> r.name.equals("woo2app_product_cat")).map(r -> r.param("page")).toList().toString());
         assertEquals(12, rv.getAdapter().getItemCount());
     }
 
@@ -152,10 +153,10 @@ public class ProductViewsTest extends ProductShopTest {
         edt.setText("لپ‌تاپ");
         edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = a.findViewById(R.id.act_search_product_recycler);
-        await(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(1, server.log().stream().filter(r -> r.name.equals("woo2app_product_search")).count());
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(1, shop.requests("woo2app_product_search"));
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(nextStarted().getStringExtra(ActViewProduct.Ext_Product).contains("\"id\":106"));
+        assertTrue(shop.started().getStringExtra(ActViewProduct.Ext_Product).contains("\"id\":106"));
     }
 }

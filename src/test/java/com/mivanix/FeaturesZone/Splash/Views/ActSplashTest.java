@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone.Splash.Views;
 
+import static com.mivanix.FeaturesZone.ShopRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationBottom;
 import com.tgsh.tgshop3.R;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,17 +44,9 @@ public class ActSplashTest {
         return Robolectric.buildActivity(ActSplash.class, main).setup().get();
     }
 
-    // runs the main looper until the condition holds (FetchData answers there)
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     public static Intent next(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -86,7 +78,7 @@ public class ActSplashTest {
             port = free.getLocalPort();
         }
         Activity splash = launch(port);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertTrue(dlg instanceof DlgNoInternet && dlg.isShowing());
         dlg.findViewById(R.id.ok).performClick();

@@ -1,5 +1,6 @@
 package com.mivanix.FeaturesZone.UserAccount.Views;
 
+import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,24 +20,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivanix.API.FetchData;
-import com.mivanix.API.FetchDataTest;
 import com.mivanix.AppSetting.App_Setting;
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.mivanix.FeaturesZone.UserAccount.Helper.LoginManager;
 import com.tgsh.tgshop3.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +41,8 @@ import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @Rule
+    public ShopRule shop = new ShopRule();
     ShopServer server;
     Application app;
     Pref pref;
@@ -51,34 +50,16 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ShopServer(0);
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        pref = new Pref(app);
-        pref.SetValue("subdomain_url", server.url());
-        FetchData f = new FetchData(app);
-        settings = (String) FetchDataTest.await(f, () -> f.excute(server.url() + "/?GET_setting"));
-        FetchData g = new FetchData(app);
-        pref.SetValue("pref_register_frm", (String) FetchDataTest.await(g, () -> g.excute(server.url() + "/mr2app/get_register_form")));
-        setSettings(settings);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = shop.server;
+        app = shop.context;
+        pref = shop.pref;
+        settings = server.data().getJSONObject("settings").toString();
+        pref.SetValue("pref_register_frm", server.data().getJSONObject("register_form").toString());
     }
 
     void setSettings(String json) {
         pref.SetValue("pref_jsonsetting", json);
         new App_Setting(json);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     JSONObject user(String name) throws Exception {

@@ -13,16 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mivanix.AppSetting.App_Setting;
-import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Comments.Views.ActComments;
 import com.mivanix.FeaturesZone.Language.Helper.LangSetting;
+import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,45 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
-    private ShopServer server;
+    @Rule
+    public ShopRule shop = new ShopRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    // the stand-in shop, with the app pointed at it through its own settings
-    public static ShopServer startShop() throws Exception {
-        ShopServer server = new ShopServer(0);
-        server.start();
-        Pref pref = new Pref(RuntimeEnvironment.getApplication());
-        pref.SetValue("pref_jsonsetting", server.data().getJSONObject("settings").toString());
-        pref.SetValue("subdomain_url", server.url());
-        new App_Setting(RuntimeEnvironment.getApplication());
-        return server;
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    public static long requests(ShopServer server, String name) {
-        return server.log().stream().filter(r -> r.name.equals(name)).count();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private ActPostsList list(String cat, String title) {
         Intent i = new Intent(app, ActPostsList.class).putExtra("cat_id", cat).putExtra("title", title);
@@ -87,15 +50,15 @@ public class BlogTest {
     public void postListPagesOnScrollAndOpensPost() throws Exception {
         ActPostsList act = list("", "");
         RecyclerView rv = act.findViewById(R.id.recyclerview_act_filter);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        ShopRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         assertEquals(act.getString(R.string.blog), text(act.getWindow().getDecorView(), R.id.toolbar_title_act_f));
 
         rv.smoothScrollToPosition(9);
-        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        ShopRule.waitFor(() -> rv.getAdapter().getItemCount() == 12);
         // the second page was not full: the end of the list asks for nothing more
         rv.smoothScrollToPosition(11);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(2, requests(server, "gpost"));
+        assertEquals(2, shop.requests("gpost"));
 
         rv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,11 +72,11 @@ public class BlogTest {
     public void categoryPostsAndEmptyCategory() throws Exception {
         ActPostsList act = list("3", "آموزش");
         RecyclerView rv = act.findViewById(R.id.recyclerview_act_filter);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        ShopRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         assertEquals("آموزش", text(act.getWindow().getDecorView(), R.id.toolbar_title_act_f));
 
         ActPostsList empty = list("99", "");
-        waitFor(() -> empty.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
+        ShopRule.waitFor(() -> empty.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.recyclerview_act_filter).getVisibility());
     }
 
@@ -121,7 +84,7 @@ public class BlogTest {
     public void postPageShowsPostGalleryAndButtons() throws Exception {
         ActViewPost act = post(301);
         View root = act.getWindow().getDecorView();
-        waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
+        ShopRule.waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
         assertEquals("افتتاح شعبه جدید فروشگاه", text(root, R.id.act_view_post_txt_title));
         assertEquals("اخبار فروشگاه", text(root, R.id.act_view_post_txt_sub_title));
         String info = text(root, R.id.textView_post_author);
@@ -142,7 +105,7 @@ public class BlogTest {
         if (Intent.ACTION_CHOOSER.equals(share.getAction()))
             share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(server.url() + "/?p=301"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(shop.server.url() + "/?p=301"));
     }
 
     @Test
@@ -151,7 +114,7 @@ public class BlogTest {
         lang.setLanguage(lang.getLangList().get(1));
         ActViewPost act = post(302);
         View root = act.getWindow().getDecorView();
-        waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
+        ShopRule.waitFor(() -> !text(root, R.id.act_view_post_txt_title).isEmpty());
         String info = text(root, R.id.textView_post_author);
         assertTrue(info, info.contains("14/فوریه/2023"));
         assertEquals(View.GONE, act.findViewById(R.id.act_view_post_txt_comment).getVisibility());
@@ -161,7 +124,7 @@ public class BlogTest {
     @Test
     public void unknownPostShowsError() throws Exception {
         ActViewPost act = post(999);
-        waitFor(() -> act.getString(R.string.issue_happened).equals(ShadowToast.getTextOfLatestToast()));
+        ShopRule.waitFor(() -> act.getString(R.string.issue_happened).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(act.getWindow().getDecorView(), R.id.act_view_post_txt_title));
     }
 }
