@@ -76,13 +76,8 @@ public class BasketManager {
         if (quantity < product.getMinBasketQuantity() || (max >= 0 && quantity > max))
             return false;
         ObjOrderItem item = find(product.getProductId(), variationId);
-        if (item == null) {
-            item = new ObjOrderItem();
-            item.product_id = product.getProductId();
-            item.variation_id = variationId;
-            item.setProduct(product);
-            order.items.add(item);
-        }
+        if (item == null)
+            item = newItem(product, variationId);
         item.quantity = quantity;
         save();
         return true;
@@ -95,18 +90,21 @@ public class BasketManager {
         return null;
     }
 
+    private ObjOrderItem newItem(ObjProduct product, int variationId) {
+        ObjOrderItem item = new ObjOrderItem();
+        item.product_id = product.getProductId();
+        item.variation_id = variationId;
+        item.setProduct(product);
+        order.items.add(item);
+        return item;
+    }
+
     private void load() {
         try {
             JSONArray array = new JSONArray(pref.GetValue(PREF_BASKET, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
-                ObjProduct product = ObjProduct.GetProduct(o.getJSONObject("product"));
-                ObjOrderItem item = new ObjOrderItem();
-                item.product_id = product.getProductId();
-                item.variation_id = o.getInt("variation_id");
-                item.quantity = o.getInt("quantity");
-                item.setProduct(product);
-                order.items.add(item);
+                newItem(ObjProduct.GetProduct(o.getJSONObject("product")), o.getInt("variation_id")).quantity = o.getInt("quantity");
             }
         } catch (JSONException e) {
             e.printStackTrace();
