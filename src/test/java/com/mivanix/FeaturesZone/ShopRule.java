@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.mivanix.AppSetting.App_Setting;
@@ -62,14 +60,5 @@ public class ShopRule extends ExternalResource {
 
     public Intent started() {
         return shadowOf(context).getNextStartedActivity();
-    }
-
-    // for ActionManager.restartApp (the app's own launcher comes with the start screen)
-    public void addLauncher() throws Exception {
-        ComponentName launcher = new ComponentName(context, "test.Launcher");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, filter);
     }
 }

@@ -26,7 +26,6 @@ public class Act_LangSettingTest {
 
     @Test
     public void choosingALanguageStoresItWithItsCalendarAndRestarts() throws Exception {
-        shop.addLauncher();
         Act_LangSetting a = Robolectric.buildActivity(Act_LangSetting.class).setup().get();
         assertEquals(View.LAYOUT_DIRECTION_RTL, a.getWindow().getDecorView().getLayoutDirection());
         RecyclerView list = a.findViewById(R.id.listLang);

@@ -24,7 +24,6 @@ public class Act_SubDomainTest {
     public ShopRule shop = new ShopRule();
 
     private void tapStore(int position) throws Exception {
-        shop.addLauncher();
         shop.pref.SetValue("pref_islogin2", true);
         shop.pref.SetValue("pref_userlogin", "ali");
         Act_SubDomain a = Robolectric.buildActivity(Act_SubDomain.class).setup().get();
