@@ -44,8 +44,6 @@ public class BasketManager {
         String calltoprice = new App_Setting(context).GetValue("calltoprice_price", "");
         if (product.getPurchaseState(calltoprice) != ObjProduct.PURCHASE_STATE_AVILABLE)
             return false;
-        if (ObjProduct.Type_Varible.equals(product.getType()) && variationId == 0)
-            return false;
         ObjOrderItem item = find(product.getProductId(), variationId);
         if (item == null)
             return setQuantity(product, variationId, Math.max(1, product.getMinBasketQuantity()));

@@ -205,8 +205,8 @@ public class ActViewProduct extends AppCompatActivity {
         //region Exception handel
         try {
             intent = getIntent();
-            CallAction = getIntent().getExtras().getInt(Ext_Call_Activity);
             action = intent.getAction();
+            CallAction = getIntent().getExtras().getInt(Ext_Call_Activity);
         } catch (Exception ex) {
         }
         //endregion

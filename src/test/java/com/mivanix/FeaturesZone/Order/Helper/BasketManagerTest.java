@@ -37,22 +37,29 @@ public class BasketManagerTest extends ProductShopTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 0 || rv.findViewHolderForAdapterPosition(0) != null);
     }
 
+    private ActViewProduct addFromPage(String id, String badge) throws Exception {
+        ActViewProduct page = openPage(id);
+        page.findViewById(R.id.act_pview_btn_add2cart_bottom).performClick();
+        waitFor(() -> page.findViewById(R.id.bar_txt_countbuy).isShown() && text(page, R.id.bar_txt_countbuy).equals(badge));
+        return page;
+    }
+
     @Test
     public void addFromPageThenChangeInBasket() throws Exception {
-        ActViewProduct page = openPage("105");
-        page.findViewById(R.id.act_pview_btn_add2cart_bottom).performClick();
-        waitFor(() -> page.findViewById(R.id.bar_txt_countbuy).isShown() && text(page, R.id.bar_txt_countbuy).equals("1"));
+        // 103 is variable: it goes in as its page asks, with no variation chosen
+        addFromPage("103", "1");
+        ActViewProduct page = addFromPage("105", "2");
 
         page.findViewById(R.id.bar_rl_buy_).performClick();
         ActBasket basket = start(ActBasket.class, shop.started());
         RecyclerView rv = basket.findViewById(R.id.act_basket_recycler);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(text(basket, R.id.act_basket_txt_total).contains("28,000,000"));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(text(basket, R.id.act_basket_txt_total).contains("28,350,000"));
         tapInRow(rv, R.id.cell_basket_txt_add);
         assertEquals("2", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_basket_txt_count)).getText().toString());
-        assertTrue(text(basket, R.id.act_basket_txt_total).contains("56,000,000"));
-        tapInRow(rv, R.id.cell_basket_txt_sub);
-        tapInRow(rv, R.id.cell_basket_txt_sub);
+        assertTrue(text(basket, R.id.act_basket_txt_total).contains("28,700,000"));
+        for (int i = 0; i < 3; i++)
+            tapInRow(rv, R.id.cell_basket_txt_sub);
         assertEquals(View.VISIBLE, basket.findViewById(R.id.act_basket_txt_empty).getVisibility());
         assertEquals(View.GONE, basket.findViewById(R.id.act_basket_ln_total).getVisibility());
     }
@@ -67,9 +74,8 @@ public class BasketManagerTest extends ProductShopTest {
             m.addOneUnitBasket(max2, 0);
         assertFalse(m.forceChangeQuantity(max2, 0, 5));
         assertTrue(m.addOneUnitBasket(min2, 0));
-        // out of stock; variable without a chosen variation
+        // out of stock
         assertFalse(m.addOneUnitBasket(product(109), 0));
-        assertFalse(m.addOneUnitBasket(product(103), 0));
 
         BasketManager restarted = new BasketManager(app);
         restarted.subOneUnitBasket(min2, 0);

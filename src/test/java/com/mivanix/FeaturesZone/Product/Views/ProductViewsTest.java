@@ -96,6 +96,9 @@ public class ProductViewsTest extends ProductShopTest {
         assertEquals(ActViewProduct.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         ActViewProduct a = start(ActViewProduct.class, view);
         waitFor(() -> text(a, R.id.product_txt_title).equals("لپ‌تاپ لنوو آیدیاپد ۳"));
+        // and as a plain VIEW intent with no extras
+        ActViewProduct plain = start(ActViewProduct.class, new Intent(Intent.ACTION_VIEW, Uri.parse(shop.server.url() + "/?p=105")));
+        waitFor(() -> text(plain, R.id.product_txt_title).equals("لپ‌تاپ ایسوس ویووبوک ۱۵"));
 
         assertTrue(openPage("999").isFinishing());
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
