@@ -52,6 +52,7 @@ public class ActVendorsListTest {
     private void chooseCity(Activity a, int position) {
         a.findViewById(R.id.act_vendorlist_txt).performClick();
         android.app.Dialog d = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) d.findViewById(R.id.dlg_select_city_spn)).setSelection(position);
         d.findViewById(R.id.dlg_select_city_btn).performClick();
     }
