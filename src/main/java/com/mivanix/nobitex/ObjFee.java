@@ -40,11 +40,11 @@ public class ObjFee {
         return "Seller="+Helper.NormalPrice(priceSellerTeter)+"$" + "   Buyer="+Helper.NormalPrice(priceBuyerTeter)+"$";
     }
     public String getDisTeter2Toman(){
-        return "44";
+        return Helper.NormalPrice(priceSellerToman / priceBuyerTeter);
     }
 
     public String getDisToman2Teter(){
-        return "22";
+        return Helper.NormalPrice(priceBuyerToman / priceSellerTeter);
     }
 
     public String getToman(){

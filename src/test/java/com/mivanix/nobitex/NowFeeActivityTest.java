@@ -30,24 +30,32 @@ public class NowFeeActivityTest {
     }
 
     @Test
-    public void rowShowsBestPricesAndAFailedRequestLeavesItsPart() throws Exception {
-        shop.server.data().getJSONObject("orderbook").remove("BTCUSDT");
+    public void rowShowsBestPricesAndTetherInTomanAndAFailedRequestLeavesItsPart() throws Exception {
         NowFeeActivity act = Robolectric.buildActivity(NowFeeActivity.class).setup().get();
         RecyclerView rcv = act.findViewById(R.id.act_now_fee_rcv);
         ObjFee fee = ((AdpFee) rcv.getAdapter()).lst.get(0);
-        ShopRule.waitFor(() -> fee.lastUpdate != 0);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShopRule.waitFor(() -> fee.priceBuyerToman != 0 && fee.priceBuyerTeter != 0);
+        shadowOf(Looper.getMainLooper()).idle();
         rcv.measure(0, 0);
         rcv.layout(0, 0, 1000, 1000);
-        assertEquals("Seller=6010000000 تومان   Buyer=6050000000 تومان",
-                ((TextView) rcv.findViewById(R.id.cell_fee_txt_toman)).getText().toString());
-        assertEquals("Seller=0$   Buyer=0$", ((TextView) rcv.findViewById(R.id.cell_fee_txt_teter)).getText().toString());
-        assertTrue(((TextView) rcv.findViewById(R.id.cell_fee_txt_symbol)).getText().toString().matches("BTC  [01]/sec ago"));
+        assertEquals("Seller=6010000000 تومان   Buyer=6050000000 تومان", text(rcv, R.id.cell_fee_txt_toman));
+        assertEquals("Seller=97080.75$   Buyer=97100.25$", text(rcv, R.id.cell_fee_txt_teter));
+        // 6010000000 / 97100.25 and 6050000000 / 97080.75
+        assertEquals("61894.79", text(rcv, R.id.cell_fee_txt_teter2toman));
+        assertEquals("62319.25", text(rcv, R.id.cell_fee_txt_toman2teter));
+        assertTrue(text(rcv, R.id.cell_fee_txt_symbol).matches("BTC  [01]/sec ago"));
         assertEquals(2, shop.server.log().size());
         assertEquals("v2/orderbook", shop.server.log().get(0).name);
         assertTrue(shop.server.log().get(0).param("symbol").startsWith("BTC"));
+
+        shop.server.data().getJSONObject("orderbook").remove("BTCUSDT");
+        ObjFee failed = new ObjFee("BTC", act);
+        ShopRule.waitFor(() -> shop.server.log().size() == 4 && failed.lastUpdate != 0);
+        assertEquals(fee.getToman(), failed.getToman());
+        assertEquals("Seller=0$   Buyer=0$", failed.getTeter());
+    }
+
+    private static String text(RecyclerView rcv, int id) {
+        return ((TextView) rcv.findViewById(id)).getText().toString();
     }
 }

@@ -100,13 +100,13 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
             holder.txt_date.setText(String.format("%s ",ObjOrder_2Remove.getDate_Gregorain(lst.get(position).date)));
         }
         try {
-            holder.txt_val_pwallet.setText(String.format("%s%s", Math.round(Float.valueOf(lst.get(position).amount)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
+            holder.txt_val_pwallet.setText(String.format("%s%s", Math.round(Double.valueOf(lst.get(position).amount)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
         } catch (Exception e) {
             holder.txt_val_pwallet.setText(String.format("%s%s", lst.get(position).amount, pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
         }
 
         try {
-            holder.val_stock.setText(String.format("%s%s", Math.round(Float.valueOf(lst.get(position).balance)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
+            holder.val_stock.setText(String.format("%s%s", Math.round(Double.valueOf(lst.get(position).balance)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
         } catch (Exception e) {
             holder.val_stock.setText(String.format("%s%s", lst.get(position).balance, pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
         }

@@ -28,7 +28,7 @@ public class Adp_WalletTest {
         t.type = type;
         t.date = "2024-03-20 10:15:00";
         t.amount = amount;
-        t.balance = "150000";
+        t.balance = "123456789";
         return t;
     }
 
@@ -44,12 +44,13 @@ public class Adp_WalletTest {
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(new Adp_Wallet(activity, R.layout.cell_wallet,
-                Arrays.asList(row("credit", "50000.0"), row("debit ", "20000"))));
+                Arrays.asList(row("credit", "18500001.0"), row("debit ", "20000"))));
 
         TextView type = cell(rv, 0, R.id.cell_wallet_txt_type);
         assertEquals("نوع تراکنش: واریز", type.getText().toString());
         assertEquals(activity.getColor(R.color.color_btn_green), type.getCurrentTextColor());
-        assertEquals("50000 تومان", cell(rv, 0, R.id.cell_wallet_txt_val_pwallet).getText().toString());
+        assertEquals("18500001 تومان", cell(rv, 0, R.id.cell_wallet_txt_val_pwallet).getText().toString());
+        assertEquals("123456789 تومان", cell(rv, 0, R.id.cell_wallet_txt_val_stock).getText().toString());
         assertEquals("1403/01/01", cell(rv, 0, R.id.cell_wallet_txt_date).getText().toString());
 
         type = cell(rv, 1, R.id.cell_wallet_txt_type);
