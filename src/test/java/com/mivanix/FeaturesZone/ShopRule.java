@@ -3,6 +3,7 @@ package com.mivanix.FeaturesZone;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,11 +12,15 @@ import com.mivanix.AppSetting.App_Setting;
 import com.mivanix.AppSetting.pref.Pref;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopstub.ShopServer;
 
@@ -24,6 +29,7 @@ public class ShopRule extends ExternalResource {
     public ShopServer server;
     public Application context;
     public Pref pref;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -38,7 +44,16 @@ public class ShopRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (ActivityController<?> c : screens)
+            c.pause().stop().destroy();
         server.stop();
+    }
+
+    // a screen as the app starts it, destroyed after the test (its timers stop with it)
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
+        screens.add(c);
+        return c.get();
     }
 
     // runs the main looper until the condition holds (FetchData answers there)

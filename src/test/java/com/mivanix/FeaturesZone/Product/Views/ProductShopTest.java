@@ -10,14 +10,8 @@ import android.widget.TextView;
 import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
-import org.junit.After;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 // The stand-in shop on a free port, and the app pointed at it through its own settings
 public abstract class ProductShopTest {
@@ -25,22 +19,12 @@ public abstract class ProductShopTest {
     public ShopRule shop = new ShopRule();
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started)
-            c.pause().stop().destroy();
-    }
-
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
-        started.add(c);
-        return c.get();
+        return shop.start(cls, intent);
     }
 
     protected ActViewProduct openPage(String id) throws InterruptedException {

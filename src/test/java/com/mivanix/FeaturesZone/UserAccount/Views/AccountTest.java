@@ -26,19 +26,14 @@ import com.mivanix.FeaturesZone.ShopRule;
 import com.mivanix.FeaturesZone.UserAccount.Helper.LoginManager;
 import com.tgsh.tgshop3.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +47,6 @@ public class AccountTest {
     Application app;
     Pref pref;
     String settings;
-    // destroyed after each test, so that the code's countdown stops with its screen
-    final List<ActivityController<?>> verifying = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,12 +55,6 @@ public class AccountTest {
         pref = shop.pref;
         settings = server.data().getJSONObject("settings").toString();
         pref.SetValue("pref_register_frm", server.data().getJSONObject("register_form").toString());
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : verifying)
-            c.pause().stop().destroy();
     }
 
     void setSettings(String json) {
@@ -91,9 +78,7 @@ public class AccountTest {
 
     // phone, then the code the shop sent ("SMS" on its log; the screen holds it to compare)
     Act_DisposablePass phoneLogin(String phone) throws Exception {
-        ActivityController<Act_DisposablePass> c = Robolectric.buildActivity(Act_DisposablePass.class).setup();
-        verifying.add(c);
-        Act_DisposablePass a = c.get();
+        Act_DisposablePass a = shop.start(Act_DisposablePass.class, null);
         Frg_Phone fp = (Frg_Phone) a.getFragmentManager().findFragmentByTag("Frg_Phone");
         fp.edt_phone.setText(phone);
         fp.btn.performClick();
