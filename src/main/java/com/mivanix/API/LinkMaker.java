@@ -341,7 +341,7 @@ public class LinkMaker {
             in.put(Get_Login_Password, pass_word);
 
             String inJson = in.toString();
-            return GetUrlBase(context) + "?" + Get_Login + "&in=" + inJson;
+            return GetUrlBase(context) + "?" + Get_Login + "&in=" + Uri.encode(inJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -363,7 +363,7 @@ public class LinkMaker {
             e.printStackTrace();
         }
 
-        return GetUrlBase(context) + "/mr2app" + "/generate_password?in=" + in.toString();
+        return GetUrlBase(context) + "/mr2app" + "/generate_password?in=" + Uri.encode(in.toString());
     }
 
     public static String GetOrder_Form(Context context)
@@ -459,7 +459,7 @@ public class LinkMaker {
 
         String api_Base64 = pref.GetValue("pref_userlogin", "");
         api_Base64 += "$" + pref.GetValue("pref_passlogin", "");
-        String base64 = Base64.encodeToString(api_Base64.getBytes(), Base64.DEFAULT);
+        String base64 = Uri.encode(Base64.encodeToString(api_Base64.getBytes(), Base64.NO_WRAP));
 
         String rs = GetUrlBase(context) + "/?" + GET_orderpay
                 + "&" + GET_orderpay_OrderId + "=" + idOrder
@@ -472,16 +472,28 @@ public class LinkMaker {
 
     public static String getRecoveryPasswordWithEmail(Context context, String userName)
     {
-        return GetUrlBase(context) + "?" + Forget + "&in={\"" + Forget_UserName + "\":\"" + userName + "\"}";
+        JSONObject in = new JSONObject();
+        try {
+            in.put(Forget_UserName, userName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return GetUrlBase(context) + "?" + Forget + "&in=" + Uri.encode(in.toString());
     }
 
     public static String getChengePassLink(Context context, String userName, String pass_old, String pass_new)
     {
-        return GetUrlBase(context) + "?" + ChangePass + "&in={" +
-                "\"" + ChangePass_UserName + "\":\"" + userName + "\"," +
-                "\"" + ChangePass_OldPass + "\":\"" + pass_old + "\"," +
-                "\"" + ChangePass_NewPass + "\":\"" + pass_new + "\"" +
-                "}";
+        JSONObject in = new JSONObject();
+        try {
+            in.put(ChangePass_UserName, userName);
+            in.put(ChangePass_OldPass, pass_old);
+            in.put(ChangePass_NewPass, pass_new);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return GetUrlBase(context) + "?" + ChangePass + "&in=" + Uri.encode(in.toString());
     }
 
     public static String Link_GET_order(Context context){
@@ -593,7 +605,7 @@ public class LinkMaker {
 
     public static String getSearch(Context context, String SearchKey) {
 
-        String in = "&search_word=" + SearchKey;
+        String in = "&search_word=" + Uri.encode(SearchKey);
 
         in = LinkMaker.decodeString(GetUrlBase(context) + "/?woo2app_product_search=" + in);
 
@@ -630,7 +642,7 @@ public class LinkMaker {
         }
         String in = jsIn.toString();
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "?scomments_woo&in=" + in);
+        in = LinkMaker.decodeString(GetUrlBase(context) + "?scomments_woo&in=") + Uri.encode(in);
 
         return in;
 

@@ -16,6 +16,7 @@ import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderPaymentMethod
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderShippingMethod;
 import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 
+import java.net.URLDecoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -61,15 +62,18 @@ public class LinkMakerTest {
     }
 
     @Test
-    public void orderPayUrlCarriesBase64ApiKey() {
+    public void orderPayUrlCarriesBase64ApiKey() throws Exception {
         features("\"F-multi-domain\"");
         pref.SetValue("subdomain_url", BASE);
         pref.SetValue("pref_userlogin", "ali");
-        pref.SetValue("pref_passlogin", "p@ss");
+        pref.SetValue("pref_passlogin", "p>ss");
         String url = LinkMaker.Link_GET_Orderpay(c, "15", "wc_order_x", "2");
         String head = BASE + "/?GET_orderpay&order_id=15&order_key=wc_order_x&order_ver=2&api_key=";
         assertTrue(url, url.startsWith(head));
-        assertEquals("ali$p@ss", new String(Base64.decode(url.substring(head.length()), Base64.DEFAULT)));
+        // read back as the shop reads its query: one line, its '+' kept
+        String key = URLDecoder.decode(url.substring(head.length()), "UTF-8");
+        assertEquals("YWxpJHA+c3M=", key);
+        assertEquals("ali$p>ss", new String(Base64.decode(key, Base64.DEFAULT)));
     }
 
     private ObjOrder order() {

@@ -122,7 +122,7 @@ public class ActWebview extends AppCompatActivity {
         webset.setDefaultTextEncodingName("utf-8");
         webset.setUseWideViewPort(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webset.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webset.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebView.setListener(this, new AdvancedWebView.Listener() {

@@ -161,6 +161,8 @@ public class Act_DisposablePass extends SuperActivity
                 Register(phone, stringTransform(result.getString("rand")));
             }
         } catch (JSONException e) {
+            ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
+            ToastAlert.makeText2.show();
             e.printStackTrace();
         }
     }
@@ -235,7 +237,10 @@ public class Act_DisposablePass extends SuperActivity
         LoginManager loginManager = new LoginManager(Act_DisposablePass.this , new LoginManager.LoginCallBack() {
             @Override
             public void onDone(int status) {
-                afterLogin();
+                if (status == LoginManager.LOGIN_OK)
+                    afterLogin();
+                else
+                    hideLoading();
             }
         }); loginManager.loginWithUserPass(Phone,pass,new AdvancedWebView(Act_DisposablePass.this),true,true,true);
     }

@@ -34,6 +34,9 @@ public class Frg_Phone extends Fragment {
     MyDirection dir;
     String phone;
 
+    public Frg_Phone() {
+    }
+
     public Frg_Phone(IFace_DisposablePass ondo, String phone) {
         super();
 

@@ -58,15 +58,23 @@ public class Frg_verify extends Fragment {
 
     IFace_DisposablePass ondo;
 
+    public Frg_verify()
+    {
+    }
+
     public Frg_verify(IFace_DisposablePass ondo,String Phone)
     {
         this.ondo=ondo;
         this.Phone=Phone;
+        Bundle args = new Bundle();
+        args.putString("phone", Phone);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dir = new MyDirection(getActivity());
         context = dir.Init();
+        Phone = getArguments().getString("phone");
         view = inflater.inflate(R.layout.frg_phone, container, false);
         FindView();
         Listiner();
@@ -179,14 +187,14 @@ public class Frg_verify extends Fragment {
         aftSave.setCallBack(new FetchData.onComplete() {
             @Override
             public void onDone(String res1) {
-                ToastAlert.makeText(context, getString(R.string.sms_sent), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
                 res=res1;
                 try {
                     JSONObject res_json = new JSONObject(res1);
                     res_json=res_json.getJSONObject("result");
                     if(res_json.getBoolean("status"))
                     {
+                        ToastAlert.makeText(context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT);
+                        ToastAlert.makeText2.show();
                         Code_Verfiy=res_json.getString("rand")+"";
                         Code_Verfiy=stringTransform(Code_Verfiy);
                     }
@@ -197,7 +205,7 @@ public class Frg_verify extends Fragment {
 
 
                 } catch (JSONException e) {
-                    ToastAlert.makeText(context, getString(R.string.error_on_server), Toast.LENGTH_SHORT);
+                    ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT);
                     ToastAlert.makeText2.show();
                     e.printStackTrace();
                 }
@@ -206,7 +214,7 @@ public class Frg_verify extends Fragment {
 
             @Override
             public void onError(Exception ex) {
-                ToastAlert.makeText(context, getString(R.string.error_on_server), Toast.LENGTH_SHORT);
+                ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT);
                 ToastAlert.makeText2.show();
             }
         });

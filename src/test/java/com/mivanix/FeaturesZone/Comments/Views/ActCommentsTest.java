@@ -78,12 +78,12 @@ public class ActCommentsTest {
         assertEquals(0, shop.requests("scomments_woo"));
 
         ((RatingBar) dlg.findViewById(R.id.ratingBar)).setRating(4);
-        submit(dlg, "تبریک، موفق باشید");
+        submit(dlg, "تبریک & موفق باشید");
         waitFor(() -> act.getString(R.string.comment_published_after_review).equals(ShadowToast.getTextOfLatestToast()));
         JSONArray all = shop.server.data().getJSONArray("comments");
         JSONObject stored = all.getJSONObject(all.length() - 1);
         assertEquals(301, stored.getInt("comment_post_ID"));
-        assertEquals("تبریک، موفق باشید", stored.getString("comment_content"));
+        assertEquals("تبریک & موفق باشید", stored.getString("comment_content"));
         assertEquals("0", stored.getString("comment_approved"));
         assertEquals(4, stored.getInt("rating"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -73,6 +74,7 @@ public class ActWebviewTest {
         assertEquals(View.VISIBLE, loader.getVisibility());
         assertEquals(a.getString(R.string.redirecting_to_payment_gateway), ((TextView) a.findViewById(R.id.actWebView_txtpbar)).getText().toString());
         WebView web = a.findViewById(R.id.actWebView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 80);
         assertEquals(View.GONE, loader.getVisibility());
 

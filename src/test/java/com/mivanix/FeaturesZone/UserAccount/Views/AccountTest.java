@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,33 @@ public class AccountTest {
         assertTrue(phoneLogin("09130000001").isFinishing());
         assertEquals("09130000001", pref.GetValue("pref_userlogin", ""));
         assertEquals(user("09130000001").getString("password"), pref.GetValue("pref_passlogin", ""));
+    }
+
+    // turned mid-way the screen comes back at the phone step; a login that then fails keeps it open
+    @Test
+    public void recreatedMidwayThenLoginFails() throws Exception {
+        ActivityController<Act_DisposablePass> c = Robolectric.buildActivity(Act_DisposablePass.class).setup();
+        ((Frg_Phone) c.get().getFragmentManager().findFragmentByTag("Frg_Phone")).edt_phone.setText("09121234567");
+        ((Frg_Phone) c.get().getFragmentManager().findFragmentByTag("Frg_Phone")).btn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Act_DisposablePass a = c.get();
+        assertEquals(1, a.Curent_state);
+        Frg_Phone fp = (Frg_Phone) a.getFragmentManager().findFragmentByTag("Frg_Phone");
+        fp.edt_phone.setText("09121234567");
+        fp.btn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Frg_verify fv = (Frg_verify) a.getFragmentManager().findFragmentByTag("Frg_verify");
+        waitFor(() -> !fv.Code_Verfiy.isEmpty());
+        server.stop();
+        fv.edt_verify.setText(fv.Code_Verfiy);
+        fv.btn.performClick();
+        waitFor(() -> a.getString(R.string.error_on_server).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertFalse(pref.GetValue("pref_islogin2", false));
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -196,14 +224,17 @@ public class AccountTest {
         login("09351112233", "sara456");
         Act_ChangePass a = Robolectric.buildActivity(Act_ChangePass.class).setup().get();
         a.edt_old.setText("bad");
-        a.edt_new.setText("newpass");
+        a.edt_new.setText("new&pass+1");
         a.findViewById(R.id.act_change_pass_btn).performClick();
         waitFor(() -> "رمز عبور فعلی اشتباه است".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         a.edt_old.setText("sara456");
         a.findViewById(R.id.act_change_pass_btn).performClick();
         waitFor(a::isFinishing);
-        assertEquals("newpass", pref.GetValue("pref_passlogin", ""));
-        assertEquals("newpass", user("09351112233").getString("password"));
+        assertEquals("new&pass+1", pref.GetValue("pref_passlogin", ""));
+        assertEquals("new&pass+1", user("09351112233").getString("password"));
+        pref.SetValue("pref_islogin2", false);
+        login("09351112233", "new&pass+1");
+        assertTrue(pref.GetValue("pref_islogin2", false));
     }
 }
