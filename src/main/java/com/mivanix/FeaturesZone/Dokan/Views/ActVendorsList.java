@@ -107,7 +107,8 @@ public class ActVendorsList extends AppCompatActivity {
                 new RecyclerItemClickListener_Product(context, new RecyclerItemClickListener_Product.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        new ActionManager(context).goDokanVendorProfile(filtered_vendors.get(position));
+                        if (position < filtered_vendors.size())
+                            new ActionManager(context).goDokanVendorProfile(filtered_vendors.get(position));
 
                     }
 

@@ -27,7 +27,7 @@ public class DlgDokanCityFilter extends Dialog {
         this.context = context;
         this.onSelected = onSelected;
         this.lstCity = lstCity;
-        lstCity.add(0, "همه شهرها");
+        lstCity.add(0, context.getResources().getString(R.string.all_city));
 
     }
 

@@ -30,26 +30,34 @@ import org.json.JSONObject;
 
 public class DlgSendVendorComment extends DialogFragment {
 
-    final Context context;
-    final ondo ondo;
-    private final ObjVendor obj;
+    Context context;
+    ondo ondo;
+    private ObjVendor obj;
     SubmitButton btn_submit;
     private EditText edt_content;
     private EditText edt_subject;
     private RatingBar rating;
     private ObjCustomer Objcustomer;
 
+    public DlgSendVendorComment() {
+    }
+
     public DlgSendVendorComment(Context context, ObjVendor obj, ondo Listener) {
         this.context = context;
         new MyDirection(this.context);
         this.obj = obj;
         this.ondo = Listener;
+        Bundle args = new Bundle();
+        args.putSerializable(ActVendorProfile.Ext_Vendor, obj);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_send_cnt_vendor, container, false);
+        context = getActivity();
+        obj = (ObjVendor) getArguments().getSerializable(ActVendorProfile.Ext_Vendor);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         Pref pref = new Pref(context);
@@ -84,13 +92,14 @@ public class DlgSendVendorComment extends DialogFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getBoolean("success")) {
                                 dismiss();
-                                ondo.refresh();
+                                if (ondo != null)
+                                    ondo.refresh();
                             }
                             ToastAlert.makeText(context, jsonObject.getString("msg"), 0);
                             ToastAlert.makeText2.show();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastAlert.makeText(context, getResources().getString(R.string.error_in_pursing_data), 1);
+                            ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1);
                             ToastAlert.makeText2.show();
                         }
                     }
@@ -98,7 +107,7 @@ public class DlgSendVendorComment extends DialogFragment {
                     @Override
                     public void onError(Exception e) {
                         btn_submit.reset();
-                        ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 1);
+                        ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), 1);
                         ToastAlert.makeText2.show();
                     }
                 });

@@ -119,7 +119,8 @@ public class PBE_DokanMap extends RelativeLayout
 
             @Override
             public void onError(Exception e) {
-
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0);
+                ToastAlert.makeText2.show();
             }
         });
     }
@@ -182,6 +183,8 @@ public class PBE_DokanMap extends RelativeLayout
 
         buildGoogleApiClient();
         mGoogleApiClient.connect();
+        if (lst_vendors != null)
+            addVendorsToMap();
 
         mGoogleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
@@ -199,6 +202,13 @@ public class PBE_DokanMap extends RelativeLayout
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
     }
 
     private synchronized void buildGoogleApiClient() {

@@ -3,11 +3,13 @@ package com.mivanix.FeaturesZone.Dokan.Views;
 import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,9 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Dokan.Adaptors.Adp_VendorReview;
 import com.mivanix.FeaturesZone.Dokan.Adaptors.Adp_listVendor;
+import com.mivanix.FeaturesZone.Dokan.Objects.ObjVendor;
 import com.mivanix.FeaturesZone.ShopRule;
 import com.rey.material.widget.Spinner;
 import com.tgsh.tgshop3.R;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +97,18 @@ public class ActVendorsListTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    @Test
+    public void tapOnALoadingRowOpensNothing() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        shop.server.on("GetVendors", r -> answer.await(5, TimeUnit.SECONDS));
+        Activity a = Robolectric.buildActivity(ActVendorsList.class).setup().visible().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerview_vendor);
+        View row = rv.getChildAt(0);
+        tap(rv, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+        answer.countDown();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private Activity tappedProfile(int position) throws Exception {
         Activity a = Robolectric.buildActivity(ActVendorsList.class).setup().visible().get();
         RecyclerView rv = loadedList(a, 4);
@@ -136,5 +155,22 @@ public class ActVendorsListTest {
         assertEquals("سارا کریمی", ((TextView) row.findViewById(R.id.cell_review_txt_author)).getText().toString());
         assertEquals("لباس‌ها خوش‌دوخت بود", ((TextView) row.findViewById(R.id.cell_review_txt_content)).getText().toString());
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.cell_review_rating)).getRating(), 0.01);
+    }
+
+    @Test
+    public void reviewDialogSurvivesRotationAndAnAnswerAfterItCloses() throws Exception {
+        shop.server.on("SubmitReview", r -> {
+            throw new IllegalStateException("database down");
+        });
+        Intent i = new Intent(app, ActVendorProfile.class).putExtra(ActVendorProfile.Ext_Vendor,
+                ObjVendor.GetList(shop.server.data().getJSONArray("vendors").toString()).get(0));
+        ActivityController<ActVendorProfile> c = Robolectric.buildActivity(ActVendorProfile.class, i).setup().visible();
+        c.get().findViewById(R.id.act_vendor_profile_btn_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DlgSendVendorComment dlg = (DlgSendVendorComment) c.recreate().get().getFragmentManager().findFragmentByTag("send_vendor_review");
+        ((EditText) dlg.getView().findViewById(R.id.editText_content)).setText("لباس‌ها خوش‌دوخت بود");
+        dlg.getView().findViewById(R.id.button_submit).performClick();
+        dlg.dismiss();
+        waitFor(() -> app.getString(R.string.error_on_server).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
