@@ -106,6 +106,8 @@ public class ActComments extends SuperActivity {
                     sizeChecker = page.size();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onError(ex);
+                    return;
                 }
                 loading = false;
                 txtEmpty.setVisibility(listComment.size() == 0 ? View.VISIBLE : View.GONE);

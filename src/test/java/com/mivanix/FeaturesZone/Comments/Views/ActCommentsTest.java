@@ -97,4 +97,19 @@ public class ActCommentsTest {
         submit(ShadowDialog.getLatestDialog(), "نظر من درباره این نوشته");
         waitFor(() -> act.getString(R.string.error_in_sent_comment).equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void failedSendCanBeSentAgain() throws Exception {
+        shop.server.on("scomments_woo", r -> {
+            throw new IllegalStateException("database down");
+        });
+        ActComments act = open(301, "افتتاح شعبه");
+        act.findViewById(R.id.act_comments_send).performClick();
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        submit(dlg, "تبریک، موفق باشید");
+        waitFor(() -> act.getString(R.string.error_on_server).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        submit(dlg, "تبریک، موفق باشید");
+        waitFor(() -> shop.requests("scomments_woo") == 2);
+    }
 }
