@@ -110,6 +110,8 @@ public class ActBasket extends AppCompatActivity {
             String image = HelperClass.Encode_Url(product.getIndexImg());
             if (!image.equals(""))
                 Glide.with(ActBasket.this).load(image).into(holder.img);
+            else
+                Glide.with(ActBasket.this).clear(holder.img);
             holder.txtAdd.setOnClickListener(v -> {
                 new BasketManager(ActBasket.this).addOneUnitBasket(product, item.variation_id);
                 refresh();

@@ -1010,7 +1010,7 @@ public class ObjProduct {
 	public static String getShortDate(String date){
 		
 		//Initalize the time:
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date myDate = new Date() ;
         try {
 			myDate = sdf.parse(date);
@@ -1025,7 +1025,7 @@ public class ObjProduct {
 	public static String getLongDate(String date){
 		
 		//Initalize the time:
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date myDate = new Date() ;
         try {
 			myDate = sdf.parse(date);
@@ -1043,7 +1043,7 @@ public class ObjProduct {
 	public static String getDate_Gregorain(String  date){
 		
 		//Initalize the time:
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date myDate = new Date() ;
         try {
 			myDate = sdf.parse(date);
@@ -1059,7 +1059,7 @@ public class ObjProduct {
 	public static String getDate_BeforeTime(String  date, Context c){
 		
 		//Initalize the time:
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date myDate = new Date() ;
         try {
 			myDate = sdf.parse(date);

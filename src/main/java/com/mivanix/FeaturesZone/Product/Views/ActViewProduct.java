@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -213,7 +214,7 @@ public class ActViewProduct extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(action)) {
             String url = intent.getData().toString();
             String[] urls = url.split("=");
-            if (urls.length != 2) {
+            if (urls.length != 2 || !TextUtils.isDigitsOnly(urls[1])) {
                 finish();
                 return;
             }
@@ -252,6 +253,8 @@ public class ActViewProduct extends AppCompatActivity {
     }
 
     private void addToBasket() {
+        if (Objproduct == null)
+            return;
         BasketManager manager = new BasketManager(this);
         if (manager.addOneUnitBasket(Objproduct, 0)) {
             addtoCardAnim();
@@ -478,6 +481,8 @@ public class ActViewProduct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                if (Objproduct == null)
+                    return;
 
                 // call this to generate QR code
                 new Thread(new Runnable() {
@@ -529,6 +534,8 @@ public class ActViewProduct extends AppCompatActivity {
         img_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Objproduct == null)
+                    return;
                 if (GetFavProduct(Objproduct)) {
 
                     DelFav();
@@ -556,6 +563,8 @@ public class ActViewProduct extends AppCompatActivity {
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Objproduct == null)
+                    return;
                 String titleBuy = Objproduct.getTitle();
                 String linkProduct = LinkMaker.GetUrlBase(context) + "/?p=" + Objproduct.getProductId();
                 shareImage(titleBuy, linkProduct);
@@ -576,6 +585,8 @@ public class ActViewProduct extends AppCompatActivity {
         ln_attr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Objproduct == null)
+                    return;
                 Aleart_Show_Attibute();
             }
         });
@@ -596,6 +607,8 @@ public class ActViewProduct extends AppCompatActivity {
             }
         });
         ln_comments.setOnClickListener((v) -> {
+                    if (Objproduct == null)
+                        return;
                     new ActionManager(this).goComments(Objproduct.id, Objproduct.title, Objproduct.getIndexImg());
 
                 }
@@ -618,6 +631,8 @@ public class ActViewProduct extends AppCompatActivity {
         ln_cat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Objproduct == null)
+                    return;
                 ProductFilter filter = new ProductFilter();
                 filter.cat_slug = Objproduct.getFirstCategory();
                 new ActionManager(ActViewProduct.this).goProductList(filter);
@@ -1285,11 +1300,10 @@ public class ActViewProduct extends AppCompatActivity {
 
                 @Override
                 public void run() {
-                    if (page > images.size()) {
+                    if (page >= images.size()) {
                         page = 0;
-                    } else {
-                        pager.setCurrentItem(page++);
                     }
+                    pager.setCurrentItem(page++);
 
                 }
             });

@@ -3,6 +3,7 @@ package com.mivanix.FeaturesZone.Product.Views;
 import static com.mivanix.FeaturesZone.ShopRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,12 @@ import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.QR.Views.Dialog_QR;
 import com.tgsh.tgshop3.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +96,22 @@ public class ProductViewsTest extends ProductShopTest {
     }
 
     @Test
+    public void tapsWhileTheProductLoadsDoNothing() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        shop.server.on("woo2app_product_one", r -> answer.await(5, TimeUnit.SECONDS));
+        ActViewProduct a = start(ActViewProduct.class, new Intent(app, ActViewProduct.class)
+                .putExtra(ActViewProduct.Ext_Call_Activity, ActViewProduct.Ext_Call_With_PID)
+                .putExtra(ActViewProduct.Ext_Id_Product, "105"));
+        for (int id : new int[]{R.id.product_img_fav, R.id.product_img_share, R.id.ln_qr, R.id.act_pview_btn_add2cart_bottom,
+                R.id.ln_cooments, R.id.ln_cat, R.id.ln_properties})
+            a.findViewById(id).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        answer.countDown();
+        assertNull(shop.started());
+    }
+
+    @Test
     public void productPageBySharedLinkAndUnknownId() throws Exception {
         // as a tapped link (URLSpan) sends it
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(shop.server.url() + "/?p=106"))
@@ -129,6 +152,24 @@ public class ProductViewsTest extends ProductShopTest {
         assertFalse(d.isShowing());
         ActViewProduct a = start(ActViewProduct.class, shop.started());
         assertEquals("لپ‌تاپ ایسوس ویووبوک ۱۵", text(a, R.id.product_txt_title));
+    }
+
+    @Test
+    public void cellReboundToAProductWithoutPictureShowsNone() throws Exception {
+        File png = File.createTempFile("p105", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONArray products = shop.server.data().getJSONArray("products");
+        products.getJSONObject(4).put("featured_src", png.getPath());
+        products.getJSONObject(5).put("featured_src", "");
+        RecyclerView rv = list("لپ‌تاپ", 2);
+        RecyclerView.ViewHolder cell = rv.findViewHolderForAdapterPosition(0);
+        ImageView img = cell.itemView.findViewById(R.id.cell_product_img);
+        waitFor(() -> img.getDrawable() != null);
+        rv.getAdapter().bindViewHolder(cell, 1);
+        assertNull(img.getDrawable());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class Adp_Product extends RecyclerView.Adapter<Adp_Product.Holder> {
         String image = HelperClass.Encode_Url(product.getIndexImg());
         if (!image.equals(""))
             Glide.with(context).load(image).into(holder.img);
+        else
+            Glide.with(context).clear(holder.img);
         holder.itemView.setOnClickListener(v -> new ActionManager(context).goProductPageWithObject(product));
         // a long press opens the quick view
         holder.itemView.setOnLongClickListener(v -> {
