@@ -25,6 +25,7 @@ import com.mivanix.AppSetting.App_Setting;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.CustomViewes.SpacesItemDecoration;
 import com.mivanix.CustomViewes.SuperActivity;
+import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.Wordpress.Adaptors.AdpPostListPage;
 import com.mivanix.FeaturesZone.Wordpress.Objects.ObjPost;
@@ -148,13 +149,15 @@ public class ActPostsList extends SuperActivity {
                 }
                 try {
                     List<ObjPost> post = Parse.getPost(ActPostsList.this, result);
-                    listPost.addAll(post);
                     int start = adpPost.getItemCount();
+                    listPost.addAll(post);
                     int end = listPost.size();
-                    adpPost.notifyItemRangeInserted(start, end);
+                    adpPost.notifyItemRangeInserted(start, end - start);
                     sizeChecker = post.size();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastAlert.makeText(context, getString(R.string.issue_happened), 1);
+                    ToastAlert.makeText2.show();
                 }
                 Loading = false;
                 if (listPost.size() == 0) {
@@ -169,6 +172,11 @@ public class ActPostsList extends SuperActivity {
 
             @Override
             public void onError(Exception ex) {
+                if (listPost.size() == 0) {
+                    recyclerViewPost.hideShimmerAdapter();
+                }
+                Loading = false;
+                hideLoading();
             }
         });
         fetch.excute(api_url);

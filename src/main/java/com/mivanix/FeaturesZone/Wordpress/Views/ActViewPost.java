@@ -127,7 +127,7 @@ public class ActViewPost extends SuperActivity {
 
             @Override
             public void onError(Exception e) {
-
+                showPost();
             }
         });
         fetchData.excute(LinkMaker.getPostByID(this, post_id));
@@ -158,10 +158,14 @@ public class ActViewPost extends SuperActivity {
         });
 
         txtCommentButton.setOnClickListener(view -> {
+            if (post == null)
+                return;
             ActionManager manager = new ActionManager(this);
             manager.goComments(post.post_id, post.getPost_title(), post.getPost_pic());
         });
         txtShareButton.setOnClickListener(view -> {
+            if (post == null)
+                return;
             FileSharing fileSharing = new FileSharing(this);
             fileSharing.shareLinkWithPath(post.getPost_link(), post.getPost_title());
         });
@@ -318,7 +322,7 @@ public class ActViewPost extends SuperActivity {
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
 
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, shareIntent, 0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setActionButton(
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_variant), getResources().getString(R.string.send_link), mPendingIntent, true);
