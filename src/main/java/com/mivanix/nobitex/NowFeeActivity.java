@@ -30,4 +30,13 @@ public class NowFeeActivity extends Activity {
         rcv.setAdapter(new AdpFee(NowFeeActivity.this,lst));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdpFee adp=(AdpFee)rcv.getAdapter();
+        unregisterReceiver(adp.brc);
+        for(ObjFee obj:adp.lst)
+            obj.updateTimer.cancel();
+    }
 }

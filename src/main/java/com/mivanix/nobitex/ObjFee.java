@@ -28,11 +28,12 @@ public class ObjFee {
     private Boolean waitingRequestTeter=false;
     public String symbol;
     private Context context;
+    Timer updateTimer;
 
     public ObjFee(String currency,Context context) {
         this.symbol = currency;
         this.context=context;
-        Timer updateTimer=new Timer();
+        updateTimer=new Timer();
         updateTimer.schedule(new Update(),0,10000);
     }
 
@@ -40,11 +41,11 @@ public class ObjFee {
         return "Seller="+Helper.NormalPrice(priceSellerTeter)+"$" + "   Buyer="+Helper.NormalPrice(priceBuyerTeter)+"$";
     }
     public String getDisTeter2Toman(){
-        return Helper.NormalPrice(priceSellerToman / priceBuyerTeter);
+        return Helper.NormalPrice(priceBuyerTeter==0 ? 0 : priceSellerToman / priceBuyerTeter);
     }
 
     public String getDisToman2Teter(){
-        return Helper.NormalPrice(priceBuyerToman / priceSellerTeter);
+        return Helper.NormalPrice(priceSellerTeter==0 ? 0 : priceBuyerToman / priceSellerTeter);
     }
 
     public String getToman(){

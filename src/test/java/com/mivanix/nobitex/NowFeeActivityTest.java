@@ -1,6 +1,7 @@
 package com.mivanix.nobitex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivanix.FeaturesZone.ShopRule;
 import com.tgsh.tgshop3.R;
 
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NowFeeActivityTest {
@@ -31,7 +35,8 @@ public class NowFeeActivityTest {
 
     @Test
     public void rowShowsBestPricesAndTetherInTomanAndAFailedRequestLeavesItsPart() throws Exception {
-        NowFeeActivity act = Robolectric.buildActivity(NowFeeActivity.class).setup().get();
+        ActivityController<NowFeeActivity> screen = Robolectric.buildActivity(NowFeeActivity.class).setup();
+        NowFeeActivity act = screen.get();
         RecyclerView rcv = act.findViewById(R.id.act_now_fee_rcv);
         ObjFee fee = ((AdpFee) rcv.getAdapter()).lst.get(0);
         ShopRule.waitFor(() -> fee.priceBuyerToman != 0 && fee.priceBuyerTeter != 0);
@@ -53,6 +58,15 @@ public class NowFeeActivityTest {
         ShopRule.waitFor(() -> shop.server.log().size() == 4 && failed.lastUpdate != 0);
         assertEquals(fee.getToman(), failed.getToman());
         assertEquals("Seller=0$   Buyer=0$", failed.getTeter());
+        failed.updateTimer.cancel();
+
+        // closing the screen stops its row's updates and its receiver
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> fee.updateTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        assertTrue(shadowOf(act.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     private static String text(RecyclerView rcv, int id) {
