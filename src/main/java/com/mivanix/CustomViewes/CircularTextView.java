@@ -28,7 +28,7 @@ public class CircularTextView extends AppCompatTextView {
 
     @Override
     public void draw(Canvas canvas) {
-        int diameter = Math.max(getWidth(), getHeight());
+        int diameter = Math.min(getWidth(), getHeight());
         float radius = diameter / 2f;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(strokeColor);

@@ -26,4 +26,10 @@ public class SuperActivity extends AppCompatActivity {
         if (loading != null && loading.isShowing())
             loading.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
 }

@@ -8,7 +8,7 @@ public class ToastAlert {
     public static Toast makeText2;
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
-        makeText2 = Toast.makeText(context, text, duration);
+        makeText2 = Toast.makeText(context.getApplicationContext(), text, duration);
         return makeText2;
     }
 }

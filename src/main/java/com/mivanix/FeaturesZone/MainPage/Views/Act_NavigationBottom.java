@@ -64,7 +64,7 @@ public class Act_NavigationBottom extends AppCompatActivity {
                 .setActiveColor("#" + pref.GetValue("COLOR_GENERAL_TABBAR_BG", "f5363e"))
                 .addItem(new BottomNavigationItem(com.pushpole.sdk.R.drawable.ic_shopping_basket, "کارت"))
                 .addItem(new BottomNavigationItem(R.drawable.ic_list_black_24dp, "علاقه مندی"))
-                .addItem(new BottomNavigationItem(com.pushpole.sdk.R.drawable.ic_search, "تنظیمات"))
+                .addItem(new BottomNavigationItem(com.pushpole.sdk.R.drawable.ic_search, "جستجو"))
                 .addItem(new BottomNavigationItem(com.pushpole.sdk.R.drawable.ic_settings, "تنظیمات"))
                 .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_DEFAULT)
                 .setBarBackgroundColor("#" + pref.GetValue("COLOR_GENERAL_TABBAR_SEL", "000000"))

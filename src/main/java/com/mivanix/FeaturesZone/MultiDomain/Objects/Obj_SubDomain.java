@@ -200,7 +200,7 @@ public class Obj_SubDomain {
             return json;
         }
         static Meta GetConvert(JSONObject json){
-            Meta meta= new Meta(new JSONObject());
+            Meta meta= new Meta(json);
             try {
                 meta.is_login=json.getBoolean(Api_Meta_IsLogin);
                 meta.info_login=json.getString(Api_Meta_InfoLogin);

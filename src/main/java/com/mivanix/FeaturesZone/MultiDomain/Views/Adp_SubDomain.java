@@ -20,7 +20,7 @@ import java.util.List;
 
 public class Adp_SubDomain extends RecyclerView.Adapter<Adp_SubDomain.viewholder> {
     private final List<Obj_SubDomain> lst;
-    private static Context context;
+    private Context context;
     private static Typeface FontApp;
 
 
