@@ -113,8 +113,7 @@ public class ActVendorProfile extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
             }
         });
         fetchData.excute(LinkMaker.getVendorComments(this, vendor.get_store_id()));

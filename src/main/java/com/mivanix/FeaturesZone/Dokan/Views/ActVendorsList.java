@@ -87,8 +87,7 @@ public class ActVendorsList extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
                 recyclerView.hideShimmerAdapter();
             }
         });

@@ -95,20 +95,17 @@ public class DlgSendVendorComment extends DialogFragment {
                                 if (ondo != null)
                                     ondo.refresh();
                             }
-                            ToastAlert.makeText(context, jsonObject.getString("msg"), 0);
-                            ToastAlert.makeText2.show();
+                            ToastAlert.makeText(context, jsonObject.getString("msg"), 0).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1);
-                            ToastAlert.makeText2.show();
+                            ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1).show();
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         btn_submit.reset();
-                        ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), 1);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), 1).show();
                     }
                 });
                 //Excute
@@ -117,8 +114,7 @@ public class DlgSendVendorComment extends DialogFragment {
                                 , String.valueOf(obj.get_store_id())));
             } else {
                 btn_submit.reset();
-                ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1).show();
             }
         });
         return view;

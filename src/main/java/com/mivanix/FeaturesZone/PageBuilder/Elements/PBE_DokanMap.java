@@ -119,8 +119,7 @@ public class PBE_DokanMap extends RelativeLayout
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
             }
         });
     }
@@ -158,21 +157,18 @@ public class PBE_DokanMap extends RelativeLayout
 
     @Override
     public void onConnectionSuspended(int i) {
-        ToastAlert.makeText(context, "onConnectionSuspended", Toast.LENGTH_SHORT);
-        ToastAlert.makeText2.show();
+        ToastAlert.makeText(context, "onConnectionSuspended", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        ToastAlert.makeText(context, "onConnectionFailed", Toast.LENGTH_SHORT);
-        ToastAlert.makeText2.show();
+        ToastAlert.makeText(context, "onConnectionFailed", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        ToastAlert.makeText(context, "onLocationChanged", Toast.LENGTH_SHORT);
-        ToastAlert.makeText2.show();
+        ToastAlert.makeText(context, "onLocationChanged", Toast.LENGTH_SHORT).show();
     }
 
     @Override

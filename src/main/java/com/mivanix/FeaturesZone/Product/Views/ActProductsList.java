@@ -105,8 +105,7 @@ public class ActProductsList extends AppCompatActivity {
             @Override
             public void onError(Exception ex) {
                 loading = false;
-                ToastAlert.makeText(ActProductsList.this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(ActProductsList.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         });
         load();

@@ -92,8 +92,7 @@ public class ActSearchProduct extends AppCompatActivity {
     private void search() {
         String word = edtSearch.getText().toString().trim();
         if (word.equals("")) {
-            ToastAlert.makeText(this, getString(R.string.enter_search_word), Toast.LENGTH_SHORT);
-            ToastAlert.makeText2.show();
+            ToastAlert.makeText(this, getString(R.string.enter_search_word), Toast.LENGTH_SHORT).show();
             return;
         }
         txtEmpty.setText(getString(R.string.loading));
@@ -121,8 +120,7 @@ public class ActSearchProduct extends AppCompatActivity {
             @Override
             public void onError(Exception ex) {
                 txtEmpty.setVisibility(View.GONE);
-                ToastAlert.makeText(ActSearchProduct.this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(ActSearchProduct.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         });
         fetch.excute(LinkMaker.getSearch(context, word));

@@ -352,16 +352,14 @@ public class ActViewProduct extends AppCompatActivity {
                     PrePare();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastAlert.makeText(ActViewProduct.this, ActViewProduct.this.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(ActViewProduct.this, ActViewProduct.this.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 snackBar.dismiss();
-                ToastAlert.makeText(ActViewProduct.this, ActViewProduct.this.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(ActViewProduct.this, ActViewProduct.this.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 finish();
             }
         });

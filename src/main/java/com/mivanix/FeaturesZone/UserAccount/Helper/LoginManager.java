@@ -64,8 +64,7 @@ public class LoginManager {
 
             private void fail(int status, String msg) {
                 if (showMessage) {
-                    ToastAlert.makeText(context, msg, Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
                 callBack.onDone(status);
             }

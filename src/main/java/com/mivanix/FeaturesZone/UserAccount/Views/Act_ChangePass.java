@@ -56,8 +56,7 @@ public class Act_ChangePass extends SuperActivity {
                 hideLoading();
                 try {
                     JSONObject result = new JSONObject(s).getJSONObject("result");
-                    ToastAlert.makeText(Act_ChangePass.this, result.getString("msg"), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(Act_ChangePass.this, result.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (result.getBoolean("status")) {
                         pref.SetValue("pref_passlogin", pass_new);
                         finish();
@@ -70,8 +69,7 @@ public class Act_ChangePass extends SuperActivity {
             @Override
             public void onError(Exception e) {
                 hideLoading();
-                ToastAlert.makeText(Act_ChangePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(Act_ChangePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
         showLoading();

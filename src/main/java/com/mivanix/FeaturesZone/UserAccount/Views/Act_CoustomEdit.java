@@ -143,8 +143,7 @@ public class Act_CoustomEdit extends SuperActivity {
                     value = "";
                 if (value.equals("") && fields.get(i).optBoolean("required")) {
                     btn_register.reset();
-                    ToastAlert.makeText(this, fields.get(i).optString("title"), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(this, fields.get(i).optString("title"), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 obj.put(fields.get(i).optString("name"), value);

@@ -22,8 +22,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
                     try
                     {
                         org.json.JSONObject jsonobject = (new JSONObject(s)).getJSONObject("result");
-                        ToastAlert.makeText(owner, jsonobject.getString("msg"), 0);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(owner, jsonobject.getString("msg"), 0).show();
                         if(jsonobject.getBoolean("status"))
                         {
                             owner.pref.SetValue("pref_infologin2", jsonobject.toString());
@@ -32,8 +31,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
                     }
                     catch(Exception exception)
                     {
-                        ToastAlert.makeText(owner, owner.getResources().getString(R.string.error_on_server), 0);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(owner, owner.getResources().getString(R.string.error_on_server), 0).show();
                         owner.btn_register.reset();
                         exception.printStackTrace();
                     }
@@ -41,8 +39,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
 
                 public void onError(Exception exception)
                 {
-                    ToastAlert.makeText(owner, owner.getResources().getString(R.string.no_internet), 0);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(owner, owner.getResources().getString(R.string.no_internet), 0).show();
                     owner.btn_register.reset();
                     exception.printStackTrace();
                 }

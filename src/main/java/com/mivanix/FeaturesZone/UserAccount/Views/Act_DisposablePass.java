@@ -161,8 +161,7 @@ public class Act_DisposablePass extends SuperActivity
                 Register(phone, stringTransform(result.getString("rand")));
             }
         } catch (JSONException e) {
-            ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-            ToastAlert.makeText2.show();
+            ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -206,14 +205,12 @@ public class Act_DisposablePass extends SuperActivity
                     }
                     else
                     {
-                        ToastAlert.makeText(Act_DisposablePass.this,jsonobject.getString("msg"), Toast.LENGTH_SHORT);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(Act_DisposablePass.this,jsonobject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e)
                 {
-                    ToastAlert.makeText(Act_DisposablePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(Act_DisposablePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -222,8 +219,7 @@ public class Act_DisposablePass extends SuperActivity
             @Override
             public void onError(Exception e) {
                 hideLoading();
-                ToastAlert.makeText(Act_DisposablePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(Act_DisposablePass.this, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
         Backnd.excute(LinkMaker.Link_POST_Customer2(this),LinkMaker.ValuePair_POST_customer_cf(param));
@@ -248,8 +244,7 @@ public class Act_DisposablePass extends SuperActivity
     private void afterLogin()
     {
         hideLoading();
-        ToastAlert.makeText(context,context.getResources().getString(R.string.login_succ),Toast.LENGTH_SHORT);
-        ToastAlert.makeText2.show();
+        ToastAlert.makeText(context,context.getResources().getString(R.string.login_succ),Toast.LENGTH_SHORT).show();
         if(isNewRegister)
         {
             Boolean icode=false;

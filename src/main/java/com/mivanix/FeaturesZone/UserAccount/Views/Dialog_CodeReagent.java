@@ -59,8 +59,7 @@ public class Dialog_CodeReagent extends Dialog {
                     btn_ok.setEnabled(true);
                     try {
                         JSONObject result = new JSONObject(s).getJSONObject("result");
-                        ToastAlert.makeText(getContext(), result.getString("msg"), Toast.LENGTH_SHORT);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(getContext(), result.getString("msg"), Toast.LENGTH_SHORT).show();
                         if (result.getBoolean("status")) {
                             dismiss();
                             onClick.sucs();

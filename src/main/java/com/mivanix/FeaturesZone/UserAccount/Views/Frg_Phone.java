@@ -107,8 +107,7 @@ public class Frg_Phone extends Fragment {
                 } else {
 
                     ToastAlert.makeText(context, context.getResources()
-                            .getString(R.string.mobile_number_is_not_correct), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                            .getString(R.string.mobile_number_is_not_correct), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -146,8 +146,7 @@ public class Frg_verify extends Fragment {
 
                 if(Code_Verfiy.trim().equals("") || !Code_Verfiy.trim().equals(edt_verify.getText().toString().trim()))
                 {
-                    ToastAlert.makeText(context,context.getResources().getString(R.string.entered_code_not_correct), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(context,context.getResources().getString(R.string.entered_code_not_correct), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     pview.setVisibility(View.VISIBLE);
@@ -193,20 +192,17 @@ public class Frg_verify extends Fragment {
                     res_json=res_json.getJSONObject("result");
                     if(res_json.getBoolean("status"))
                     {
-                        ToastAlert.makeText(context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT).show();
                         Code_Verfiy=res_json.getString("rand")+"";
                         Code_Verfiy=stringTransform(Code_Verfiy);
                     }
                     else {
-                        ToastAlert.makeText(context,res_json.getString("msg"),Toast.LENGTH_SHORT);
-                        ToastAlert.makeText2.show();
+                        ToastAlert.makeText(context,res_json.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
 
 
                 } catch (JSONException e) {
-                    ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -214,8 +210,7 @@ public class Frg_verify extends Fragment {
 
             @Override
             public void onError(Exception ex) {
-                ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT);
-                ToastAlert.makeText2.show();
+                ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
         aftSave.excute(link, Item);

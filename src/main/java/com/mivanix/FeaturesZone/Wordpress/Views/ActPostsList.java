@@ -156,8 +156,7 @@ public class ActPostsList extends SuperActivity {
                     sizeChecker = post.size();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastAlert.makeText(context, getString(R.string.issue_happened), 1);
-                    ToastAlert.makeText2.show();
+                    ToastAlert.makeText(context, getString(R.string.issue_happened), 1).show();
                 }
                 Loading = false;
                 if (listPost.size() == 0) {

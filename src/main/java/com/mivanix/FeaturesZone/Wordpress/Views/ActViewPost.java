@@ -270,8 +270,7 @@ public class ActViewPost extends SuperActivity {
 
     private void showPost() {
         if (post == null) {
-            ToastAlert.makeText(context, getString(R.string.issue_happened), 1);
-            ToastAlert.makeText2.show();
+            ToastAlert.makeText(context, getString(R.string.issue_happened), 1).show();
         } else {
             String author_time_txt = "";
             LangSetting langHelper = new LangSetting(this);
