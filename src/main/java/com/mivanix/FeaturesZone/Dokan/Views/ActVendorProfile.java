@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,7 +114,7 @@ public class ActVendorProfile extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
         fetchData.excute(LinkMaker.getVendorComments(this, vendor.get_store_id()));

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class ActVendorsList extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                 recyclerView.hideShimmerAdapter();
             }
         });

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.mivanix.API.FetchData;
@@ -95,17 +96,17 @@ public class DlgSendVendorComment extends DialogFragment {
                                 if (ondo != null)
                                     ondo.refresh();
                             }
-                            ToastAlert.makeText(context, jsonObject.getString("msg"), 0).show();
+                            ToastAlert.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1).show();
+                            ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
                         btn_submit.reset();
-                        ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), 1).show();
+                        ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_LONG).show();
                     }
                 });
                 //Excute
@@ -114,7 +115,7 @@ public class DlgSendVendorComment extends DialogFragment {
                                 , String.valueOf(obj.get_store_id())));
             } else {
                 btn_submit.reset();
-                ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), 1).show();
+                ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), Toast.LENGTH_LONG).show();
             }
         });
         return view;

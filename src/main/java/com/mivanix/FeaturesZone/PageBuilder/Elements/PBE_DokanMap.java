@@ -119,7 +119,7 @@ public class PBE_DokanMap extends RelativeLayout
 
             @Override
             public void onError(Exception e) {
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), 0).show();
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
     }

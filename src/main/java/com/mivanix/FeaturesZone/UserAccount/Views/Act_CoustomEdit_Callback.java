@@ -1,5 +1,7 @@
 package com.mivanix.FeaturesZone.UserAccount.Views;
 
+import android.widget.Toast;
+
 import com.mivanix.API.FetchData;
 import com.mivanix.CustomViewes.ToastAlert;
 import com.tgsh.tgshop3.R;
@@ -22,7 +24,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
                     try
                     {
                         org.json.JSONObject jsonobject = (new JSONObject(s)).getJSONObject("result");
-                        ToastAlert.makeText(owner, jsonobject.getString("msg"), 0).show();
+                        ToastAlert.makeText(owner, jsonobject.getString("msg"), Toast.LENGTH_SHORT).show();
                         if(jsonobject.getBoolean("status"))
                         {
                             owner.pref.SetValue("pref_infologin2", jsonobject.toString());
@@ -31,7 +33,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
                     }
                     catch(Exception exception)
                     {
-                        ToastAlert.makeText(owner, owner.getResources().getString(R.string.error_on_server), 0).show();
+                        ToastAlert.makeText(owner, owner.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                         owner.btn_register.reset();
                         exception.printStackTrace();
                     }
@@ -39,7 +41,7 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
 
                 public void onError(Exception exception)
                 {
-                    ToastAlert.makeText(owner, owner.getResources().getString(R.string.no_internet), 0).show();
+                    ToastAlert.makeText(owner, owner.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     owner.btn_register.reset();
                     exception.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -156,7 +157,7 @@ public class ActPostsList extends SuperActivity {
                     sizeChecker = post.size();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastAlert.makeText(context, getString(R.string.issue_happened), 1).show();
+                    ToastAlert.makeText(context, getString(R.string.issue_happened), Toast.LENGTH_LONG).show();
                 }
                 Loading = false;
                 if (listPost.size() == 0) {

@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -270,7 +271,7 @@ public class ActViewPost extends SuperActivity {
 
     private void showPost() {
         if (post == null) {
-            ToastAlert.makeText(context, getString(R.string.issue_happened), 1).show();
+            ToastAlert.makeText(context, getString(R.string.issue_happened), Toast.LENGTH_LONG).show();
         } else {
             String author_time_txt = "";
             LangSetting langHelper = new LangSetting(this);
