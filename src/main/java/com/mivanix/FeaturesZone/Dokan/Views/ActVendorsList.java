@@ -53,7 +53,7 @@ public class ActVendorsList extends AppCompatActivity {
         context = myDirection.Init();
         pref = new Pref(getBaseContext());
         new App_Setting(pref.GetValue("pref_jsonsetting", ""));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));

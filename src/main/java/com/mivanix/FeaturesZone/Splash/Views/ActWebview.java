@@ -56,7 +56,7 @@ public class ActWebview extends AppCompatActivity {
         // PREF
         pref = new Pref(context);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
@@ -121,7 +121,7 @@ public class ActWebview extends AppCompatActivity {
         webset.setJavaScriptCanOpenWindowsAutomatically(false);
         webset.setDefaultTextEncodingName("utf-8");
         webset.setUseWideViewPort(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webset.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -92,7 +92,7 @@ public class ActViewPost extends SuperActivity {
         context = dir.Init();
         pref = new Pref(context);
         typeFace = Pref.GetFontApp(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
@@ -230,7 +230,7 @@ public class ActViewPost extends SuperActivity {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setDefaultTextEncodingName("utf-8");
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             mWebSettings.setMediaPlaybackRequiresUserGesture(false);
         mWebSettings.setSaveFormData(true);
         mWebSettings.setAppCacheEnabled(true);
