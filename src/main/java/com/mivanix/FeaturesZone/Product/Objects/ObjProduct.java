@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivanix.API.LinkMaker;
@@ -1078,7 +1079,7 @@ public class ObjProduct {
 			return "---";
 			
 		MyDirection d = new MyDirection(context);
-		if(d.GetLayoutDirection() == 1)
+		if(d.GetLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
 			return String.format("%s %s", NumberFormat.getNumberInstance(Locale.US).format(amount), pm.GetValue("DEFAULT_UNIT_APP", " تومان"));
 		else
 			return String.format("%s %s", pm.GetValue("DEFAULT_UNIT_APP", " تومان"), NumberFormat.getNumberInstance(Locale.US).format(amount));
@@ -1089,7 +1090,7 @@ public class ObjProduct {
 		Pref pm = new Pref(context);
 			
 		MyDirection d = new MyDirection(context);
-		if(d.GetLayoutDirection() == 1)
+		if(d.GetLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
 			return String.format("%s %s", NumberFormat.getNumberInstance(Locale.US).format(amount), pm.GetValue("DEFAULT_UNIT_APP", " تومان"));
 		
 		else
@@ -1112,7 +1113,7 @@ public class ObjProduct {
 			}
 			
 			MyDirection d = new MyDirection(context);
-			if(d.GetLayoutDirection() == 1)
+			if(d.GetLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
 				return String.format("%s %s", NumberFormat.getNumberInstance(Locale.US).format(dprice), pm.GetValue("DEFAULT_UNIT_APP", " تومان"));
 			else
 				return String.format("%s %s", pm.GetValue("DEFAULT_UNIT_APP", " تومان"), NumberFormat.getNumberInstance(Locale.US).format(dprice));

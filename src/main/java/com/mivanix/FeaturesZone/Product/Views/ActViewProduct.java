@@ -421,25 +421,25 @@ public class ActViewProduct extends AppCompatActivity {
 
 
         switch (Objproduct.getPurchaseState(calltoprice)) {
-            case -1:
+            case ObjProduct.PURCHASE_STATE_UNAVILABLE:
                 ln_add_buy_middle.setVisibility(View.GONE);
                 txt_price4.setText(context.getResources().getString(R.string.not_for_sale));
                 btn_addbuy.setVisibility(View.GONE);
                 btnFotterAdd2cart.setText(context.getResources().getString(R.string.not_for_sale));
                 break;
-            case 0:
+            case ObjProduct.PURCHASE_STATE_AVILABLE:
                 add_buy_mid.getBackground().setAlpha(255);
                 txt_price4.setText(context.getResources().getString(R.string.add_to_cart));
                 btn_addbuy.getBackground().setAlpha(255);
                 btnFotterAdd2cart.setText(context.getResources().getString(R.string.add_to_cart));
                 break;
-            case 1:
+            case ObjProduct.PURCHASE_STATE_OUTOFSTOCK:
                 ln_add_buy_middle.setVisibility(View.GONE);
                 txt_price4.setText(context.getResources().getString(R.string.notexist));
                 btn_addbuy.setVisibility(View.GONE);
                 btnFotterAdd2cart.setText(context.getResources().getString(R.string.notexist));
                 break;
-            case 2:
+            case ObjProduct.PURCHASE_STATE_CALL2PRICE:
                 add_buy_mid.getBackground().setAlpha(255);
                 txt_price4.setText(context.getResources().getString(R.string.call));
                 btn_addbuy.getBackground().setAlpha(255);
@@ -452,7 +452,7 @@ public class ActViewProduct extends AppCompatActivity {
                     .into(img_anim);
         }
         String discountMode = setting.GetValue("discount_label_list", "1");
-        if (Objproduct.getPurchaseState(calltoprice) == 0 && Objproduct.get_OnSale() && discountMode.equals("1") && !Objproduct.getType().trim().equals("variable")) {
+        if (Objproduct.getPurchaseState(calltoprice) == ObjProduct.PURCHASE_STATE_AVILABLE && Objproduct.get_OnSale() && discountMode.equals("1") && !Objproduct.getType().trim().equals("variable")) {
 
             discount.setText(Objproduct.percent());
             cv_discount.setVisibility(View.VISIBLE);
@@ -789,7 +789,7 @@ public class ActViewProduct extends AppCompatActivity {
         txt_list_cat.setTypeface(TF);
         TextView img_up = (TextView) findViewById(R.id.product_img_go);
         img_up.setTypeface(tf_ico);
-        if (dir.GetLayoutDirection() == 1)
+        if (dir.GetLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
             img_up.setText(getResources().getText(R.string.font_awesome_go));
         else
             img_up.setText(getResources().getText(R.string.font_awesome_backing));

@@ -212,18 +212,18 @@ public class DlgShowProduct extends Dialog {
         }
         int actionType = objProduct.getPurchaseState(call_to_price_text);
         switch (actionType) {
-            case 0:
+            case ObjProduct.PURCHASE_STATE_AVILABLE:
                 txtAdd.setVisibility(View.VISIBLE);
                 txtAdd.setText(context.getResources().getString(R.string.font_awesome_pluse));
                 break;
-            case 2:
+            case ObjProduct.PURCHASE_STATE_CALL2PRICE:
                 txtAdd.setVisibility(View.VISIBLE);
                 txtAdd.setText(context.getResources().getString(R.string.font_awesome_call));
                 break;
-            case -1:
+            case ObjProduct.PURCHASE_STATE_UNAVILABLE:
                 txtAdd.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ObjProduct.PURCHASE_STATE_OUTOFSTOCK:
                 txtAdd.setVisibility(View.GONE);
                 break;
             default:
