@@ -82,10 +82,10 @@ public class PBE_DokanMap extends RelativeLayout
 
         mFragment.getMapAsync(this);
         ViewGroup.LayoutParams params = rl_map.getLayoutParams();
-        PBUtilities position = new PBUtilities();
-        params.height = position.GetwidthScreen(activity) / 2;
+        PBUtilities utilities = new PBUtilities();
+        params.height = utilities.GetwidthScreen(activity) / 2;
         PermissionManager_ permissionManager = new PermissionManager_(activity);
-        permissionManager.requestPermission(10);
+        permissionManager.requestPermission(PermissionManager_.LOCATION);
 
     }
 

@@ -149,12 +149,12 @@ public class ActPostsList extends SuperActivity {
 
                 }
                 try {
-                    List<ObjPost> post = Parse.getPost(ActPostsList.this, result);
+                    List<ObjPost> posts = Parse.getPost(ActPostsList.this, result);
                     int start = adpPost.getItemCount();
-                    listPost.addAll(post);
+                    listPost.addAll(posts);
                     int end = listPost.size();
                     adpPost.notifyItemRangeInserted(start, end - start);
-                    sizeChecker = post.size();
+                    sizeChecker = posts.size();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastAlert.makeText(context, getString(R.string.issue_happened), Toast.LENGTH_LONG).show();

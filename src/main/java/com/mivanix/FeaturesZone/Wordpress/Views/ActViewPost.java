@@ -175,11 +175,11 @@ public class ActViewPost extends SuperActivity {
 
     private void findView() {
         Typeface font = Pref.GetFontAwesome(context);
-        Typeface font2 = Pref.GetFontApp(context);
+        Typeface fontApp = Pref.GetFontApp(context);
         txtSubtitle = findViewById(R.id.act_view_post_txt_sub_title);
         txtTitle = findViewById(R.id.act_view_post_txt_title);
-        txtTitle.setTypeface(font2);
-        txtSubtitle.setTypeface(font2);
+        txtTitle.setTypeface(fontApp);
+        txtSubtitle.setTypeface(fontApp);
         llButtons = findViewById(R.id.act_view_post_ll_buttons);
         textDrawer = new TextDrawer(context);
         textDrawer.setTypeface(font);
@@ -215,7 +215,7 @@ public class ActViewPost extends SuperActivity {
         collapse.setCollapsedTitleTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
         collapse.setLayoutDirection(dir.GetLayoutDirection());
 
-        txtTimeAuthor.setTypeface(font2);
+        txtTimeAuthor.setTypeface(fontApp);
         txtTimeAuthor.setTextColor(getResources().getColor(com.rey.material.R.color.cardview_dark_background));
 
         WebView = (AdvancedWebView) findViewById(R.id.WebView_post_content2);
