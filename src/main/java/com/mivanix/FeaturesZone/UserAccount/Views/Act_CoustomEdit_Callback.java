@@ -12,10 +12,9 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
 {
                 final Act_CoustomEdit owner;
 
-                Act_CoustomEdit_Callback(Act_CoustomEdit act_coustomedit)
+                Act_CoustomEdit_Callback(Act_CoustomEdit owner)
                 {
-                    super();
-                    owner = act_coustomedit;
+                    this.owner = owner;
                 }
 
                 public void onDone(String s)
@@ -23,11 +22,11 @@ class Act_CoustomEdit_Callback implements FetchData.onComplete
                     owner.btn_register.isSucceed();
                     try
                     {
-                        org.json.JSONObject jsonobject = (new JSONObject(s)).getJSONObject("result");
-                        ToastAlert.makeText(owner, jsonobject.getString("msg"), Toast.LENGTH_SHORT).show();
-                        if(jsonobject.getBoolean("status"))
+                        JSONObject result = new JSONObject(s).getJSONObject("result");
+                        ToastAlert.makeText(owner, result.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if(result.getBoolean("status"))
                         {
-                            owner.pref.SetValue("pref_infologin2", jsonobject.toString());
+                            owner.pref.SetValue("pref_infologin2", result.toString());
                             owner.onBackPressed();
                         }
                     }

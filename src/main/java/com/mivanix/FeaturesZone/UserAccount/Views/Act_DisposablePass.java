@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,15 +38,10 @@ public class Act_DisposablePass extends SuperActivity
             Context context;
             Boolean isNewRegister;
             public String Phone;
-            public int Curent_state;
+            public int Curent_state = 1;
             App_Setting setting;
             MyDirection dir;
             Pref pref;
-
-    public Act_DisposablePass()
-    {
-        Curent_state = 1;
-    }
 
     protected void onCreate(Bundle bundle)
     {
@@ -73,7 +66,7 @@ public class Act_DisposablePass extends SuperActivity
                 Chenge_Fragment(state);
             }
 
-            public void ondo_verify(int state, String pass, String phone, ProgressView pro)
+            public void ondo_verify(int state, String json, String phone, ProgressView pro)
             {
             }
 
@@ -100,25 +93,25 @@ public class Act_DisposablePass extends SuperActivity
     {
         TF = Pref.GetFontApp(getBaseContext());
         FontIcon = Pref.GetFontAwesome(this);
-        TextView textview = (TextView)findViewById(R.id.bar_txt_back);
-        textview.setTypeface(TF);
-        TextView textview1 = (TextView)findViewById(R.id.bar_txt_title);
-        textview1.setTypeface(TF);
-        ((LinearLayout)findViewById(R.id.bar_rl_back)).setOnClickListener(new android.view.View.OnClickListener() {
+        TextView txtBack = (TextView)findViewById(R.id.bar_txt_back);
+        txtBack.setTypeface(TF);
+        TextView txtTitle = (TextView)findViewById(R.id.bar_txt_title);
+        txtTitle.setTypeface(TF);
+        findViewById(R.id.bar_rl_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
                 onBackPressed();
             }
         });
-        TextView textview2 = (TextView)findViewById(R.id.bar_img_title);
-        textview2.setTypeface(FontIcon);
-        TextView textview3 = (TextView)findViewById(R.id.bar_img_back);
-        textview3.setTypeface(FontIcon);
-        textview.setTextColor(Color.parseColor((new StringBuilder("#")).append(pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")).toString()));
-        textview3.setTextColor(Color.parseColor((new StringBuilder("#")).append(pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")).toString()));
-        textview1.setTextColor(Color.parseColor((new StringBuilder("#")).append(pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")).toString()));
-        textview2.setTextColor(Color.parseColor((new StringBuilder("#")).append(pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")).toString()));
-        ((RelativeLayout)findViewById(R.id.bar)).setBackgroundColor(Color.parseColor((new StringBuilder("#")).append(pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG","f5363e")).toString()));
+        TextView icoTitle = (TextView)findViewById(R.id.bar_img_title);
+        icoTitle.setTypeface(FontIcon);
+        TextView icoBack = (TextView)findViewById(R.id.bar_img_back);
+        icoBack.setTypeface(FontIcon);
+        txtBack.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")));
+        icoBack.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")));
+        txtTitle.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")));
+        icoTitle.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff")));
+        findViewById(R.id.bar).setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG","f5363e")));
     }
 
     void Chenge_Fragment(int state)
@@ -150,8 +143,7 @@ public class Act_DisposablePass extends SuperActivity
     {
 
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            JSONObject result = jsonobject.getJSONObject("result");
+            JSONObject result = new JSONObject(s).getJSONObject("result");
             isNewRegister=!result.getBoolean("is_register");
             if(!isNewRegister)
             {
@@ -176,8 +168,7 @@ public class Act_DisposablePass extends SuperActivity
         {
             chars [i]^=15;
         }
-        String string = String.valueOf(chars);
-        return string;
+        return String.valueOf(chars);
     }
 
     private void Register(final String Phone, final String pass)
@@ -195,18 +186,18 @@ public class Act_DisposablePass extends SuperActivity
         FetchData Backnd = new FetchData(this);
         Backnd.setCallBack(new FetchData.onComplete() {
             @Override
-            public void onDone(String status) {
+            public void onDone(String s) {
                     hideLoading();
 
                 try
                 {
-                    JSONObject jsonobject = (new JSONObject(status)).getJSONObject("result");
-                    if (jsonobject.getBoolean("status")) {
+                    JSONObject result = new JSONObject(s).getJSONObject("result");
+                    if (result.getBoolean("status")) {
                         Login(Phone,pass);
                     }
                     else
                     {
-                        ToastAlert.makeText(Act_DisposablePass.this,jsonobject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        ToastAlert.makeText(Act_DisposablePass.this,result.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e)
