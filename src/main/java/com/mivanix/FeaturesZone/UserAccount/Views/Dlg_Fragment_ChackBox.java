@@ -37,9 +37,9 @@ public class Dlg_Fragment_ChackBox extends DialogFragment {
     private List<String> lstselected = new ArrayList<>();
     private Adp_dropdown Adp;
     private final Context context;
-    public Dlg_Fragment_ChackBox(Context context, String _tag, String str_ok, String str_cancle, List<String> lstitem, ondo ondo, String selected) {
+    public Dlg_Fragment_ChackBox(Context context, String title, String str_ok, String str_cancle, List<String> lstitem, ondo ondo, String selected) {
         this.context = context;
-        this.title = _tag;
+        this.title = title;
         this.str_ok = str_ok;
         this.str_cancle = str_cancle;
         this.ondo = ondo;

@@ -36,9 +36,9 @@ public class Dlg_Fragment_RadioButton extends DialogFragment {
     private Adp_dropdown Adp;
     private  MyDirection dir;
 
-    public Dlg_Fragment_RadioButton(Context context, String _tag, String str_ok, String str_cancle, List<String> lstitem, ondo ondo, String selected) {
+    public Dlg_Fragment_RadioButton(Context context, String title, String str_ok, String str_cancle, List<String> lstitem, ondo ondo, String selected) {
         this.context = context;
-        this.title = _tag;
+        this.title = title;
         this.str_ok = str_ok;
         this.str_cancle = str_cancle;
         this.ondo = ondo;

@@ -51,7 +51,7 @@ public class Frg_verify extends Fragment {
     String Phone;
     ProgressView pview;
 
-    public static int TimeSec_Verfiy=1;//  دقیقه
+    public static int TimeMin_Verfiy=1;//  دقیقه
     Timer Timer_Spicial;
 
     String Code_Verfiy="";
@@ -81,7 +81,7 @@ public class Frg_verify extends Fragment {
         SetSetting();
 
         Timer_Spicial = new Timer();
-        RemindTask_Spicial remindTask_Spicial1=new RemindTask_Spicial(Long.valueOf((TimeSec_Verfiy*60000)),Long.valueOf(0),Timer_Spicial);
+        RemindTask_Spicial remindTask_Spicial1=new RemindTask_Spicial(TimeMin_Verfiy*60000L,0L,Timer_Spicial);
 
         Timer_Spicial.schedule(remindTask_Spicial1,0,1000);
 
@@ -162,7 +162,7 @@ public class Frg_verify extends Fragment {
             public void onClick(View v) {
 
                 Timer_Spicial = new Timer();
-                RemindTask_Spicial remindTask_Spicial1=new RemindTask_Spicial(Long.valueOf((TimeSec_Verfiy*60000)),Long.valueOf(0),Timer_Spicial);
+                RemindTask_Spicial remindTask_Spicial1=new RemindTask_Spicial(TimeMin_Verfiy*60000L,0L,Timer_Spicial);
                 Timer_Spicial.schedule(remindTask_Spicial1,0,1000);
                 Go();
             }
@@ -193,7 +193,7 @@ public class Frg_verify extends Fragment {
                     if(res_json.getBoolean("status"))
                     {
                         ToastAlert.makeText(context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT).show();
-                        Code_Verfiy=res_json.getString("rand")+"";
+                        Code_Verfiy=res_json.getString("rand");
                         Code_Verfiy=stringTransform(Code_Verfiy);
                     }
                     else {
@@ -262,8 +262,7 @@ public class Frg_verify extends Fragment {
 
     }
     public static String stringTransform(String in) {
-        char[] array = in.toCharArray();
-        char out[] = array;
+        char[] out = in.toCharArray();
         for (int i = 0; i < out.length; i++) {
             out[i] ^= 0x000F;
         }
