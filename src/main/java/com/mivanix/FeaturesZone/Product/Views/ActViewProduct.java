@@ -467,13 +467,13 @@ public class ActViewProduct extends AppCompatActivity {
         //region Listener
         pager.addOnPageChangeListener(Listener_ChengePage);
         img_qr.setOnTouchListener(
-                (View.OnTouchListener) (new View.OnTouchListener() {
-                    public final boolean onTouch(View v, MotionEvent event) {
+                new View.OnTouchListener() {
+                    public boolean onTouch(View v, MotionEvent event) {
                         Flubber.with().animation(Flubber.AnimationPreset.ROTATION).interpolator(Flubber.Curve.BZR_EASE_IN_OUT)
                                 .duration(150).autoStart(true).createFor(img_qr);
                         return false;
                     }
-                })
+                }
         );
         ln_qr.setOnClickListener(new View.OnClickListener() {
 
@@ -1187,10 +1187,10 @@ public class ActViewProduct extends AppCompatActivity {
 
     }
 
-    private Boolean GetFavProduct(ObjProduct score) {
+    private Boolean GetFavProduct(ObjProduct product) {
         boolean Result = false;
         for (ObjProduct item : lstfav) {
-            if (item.getProductId() == score.getProductId())
+            if (item.getProductId() == product.getProductId())
                 Result = true;
         }
         return Result;
@@ -1215,7 +1215,7 @@ public class ActViewProduct extends AppCompatActivity {
     }
 
     private void Aleart_Show_Attibute() {
-        List<com.mivanix.FeaturesZone.Product.Objects.ObjProductAttributes> lstAttribute = Objproduct.getAttributes(Objproduct.Attributes);
+        List<ObjProductAttributes> lstAttribute = Objproduct.getAttributes(Objproduct.Attributes);
 
         MyBottomSheetDialog materialBottomSheet = new MyBottomSheetDialog(this, R.style.Material_App_BottomSheetDialog, Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
         View view = LayoutInflater.from(this).inflate(R.layout.view_dialog_attribute, null);

@@ -94,7 +94,7 @@ public class DlgSendProductComment extends Dialog {
 
 
             String url_comment;
-            FetchData get_vendorcomment;
+            FetchData fetchData;
             JSONObject objects = new JSONObject();
             try {
                 objects.put("rating",rating.getRating());
@@ -112,8 +112,8 @@ public class DlgSendProductComment extends Dialog {
                             parent,
                             UserId,
                             "","",objects);
-                    get_vendorcomment = new FetchData(context);
-                    get_vendorcomment.setCallBack(new FetchData.onComplete() {
+                    fetchData = new FetchData(context);
+                    fetchData.setCallBack(new FetchData.onComplete() {
                         @Override
                         public void onDone(String output) {
                             int request_code=0;
@@ -142,7 +142,7 @@ public class DlgSendProductComment extends Dialog {
                             btn_submit.doResult(false);
                         }
                     });
-                    get_vendorcomment.excute(url_comment);
+                    fetchData.excute(url_comment);
 
 
 

@@ -144,9 +144,9 @@ public class DlgShowProduct extends Dialog {
         txtSub = findViewById(R.id.dlg_show_product_img_arrow_point_sub);
         txtCount = findViewById(R.id.dlg_show_product_txt_count);
         txtCount.setTypeface(TF);
-        Typeface tym = Pref.GetFontAwesome(context);
-        txtAdd.setTypeface(tym);
-        txtSub.setTypeface(tym);
+        Typeface fontIcon = Pref.GetFontAwesome(context);
+        txtAdd.setTypeface(fontIcon);
+        txtSub.setTypeface(fontIcon);
     }
 
     private void init() {
