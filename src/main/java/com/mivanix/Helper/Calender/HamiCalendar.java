@@ -16,34 +16,25 @@ public class HamiCalendar {
     public static String getCurrentShamsidateFull(Date date) {
 
         Locale locale = new Locale("en_US");
-        new HamiCalendar();
         SolarCalendar sc = new SolarCalendar(date);
 
-        String date_get = sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
-
-        return date_get;
+        return sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
     }
 
     public static String getCurrentShamsidateHalf(Date date) {
 
         Locale locale = new Locale("en_US");
-        new HamiCalendar();
         SolarCalendar sc = new SolarCalendar(date);
 
-        String date_get = sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
-
-        return date_get;
+        return sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
     }
 
     public static String getCurrentShamsidateHalfWithHour(Date date) {
 
         Locale locale = new Locale("en_US");
-        new HamiCalendar();
         SolarCalendar sc = new SolarCalendar(date);
 
-        String date_get = sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
-
-        return date_get;
+        return sc.year + "/" + String.format(locale, "%02d", sc.month) + "/" + String.format(locale, "%02d", sc.date);
     }
 
     public static String getGregorainDate(Date date) {
@@ -73,7 +64,6 @@ public class HamiCalendar {
     }
 
     public static String getBeforeDate(Date date, Context context) {
-        new HamiCalendar();
         SolarCalendar sc = new SolarCalendar(date);
 
         SolarCalendar sc1 = new SolarCalendar(new Date());
@@ -109,12 +99,12 @@ public class HamiCalendar {
         }
 
 
-        int mFileTime = (calfDate.getTime().getHours() * 60) + calfDate.getTime().getMinutes();
+        int dateMinutes = (calfDate.getTime().getHours() * 60) + calfDate.getTime().getMinutes();
 
-        int mAllMinutes = (calf.getTime().getHours() * 60) + calf.getTime().getMinutes();
+        int nowMinutes = (calf.getTime().getHours() * 60) + calf.getTime().getMinutes();
 
-        int fpr_hrs = ((mAllMinutes) - (mFileTime)) / 60;
-        int f0r_mis = ((mAllMinutes) - (mFileTime)) % 60;
+        int hours = ((nowMinutes) - (dateMinutes)) / 60;
+        int minutes = ((nowMinutes) - (dateMinutes)) % 60;
 
 
         if (years > 0) {
@@ -126,23 +116,23 @@ public class HamiCalendar {
 
             // 1 to 3 whole weeks are shown as weeks, anything else as days
 
-            int gvd = Math.round(days / 7);
-            if (gvd == 1) {
-                return gvd + " " + context.getString(R.string.week_ago);
-            } else if (gvd == 2) {
-                return gvd + " " + context.getString(R.string.week_ago);
-            } else if (gvd == 3) {
-                return gvd + " " + context.getString(R.string.week_ago);
+            int weeks = Math.round(days / 7);
+            if (weeks == 1) {
+                return weeks + " " + context.getString(R.string.week_ago);
+            } else if (weeks == 2) {
+                return weeks + " " + context.getString(R.string.week_ago);
+            } else if (weeks == 3) {
+                return weeks + " " + context.getString(R.string.week_ago);
             }
             return days + " " + context.getString(R.string.day_ago);
-        } else if (years == 0 && month == 0 && days == 0 && fpr_hrs > 0) {
-            return fpr_hrs + " " + context.getString(R.string.hour_ago);
-        } else if (years == 0 && month == 0 && days == 0 && fpr_hrs == 0 && f0r_mis > 0) {
-            if (35 > f0r_mis && f0r_mis > 25) {
+        } else if (years == 0 && month == 0 && days == 0 && hours > 0) {
+            return hours + " " + context.getString(R.string.hour_ago);
+        } else if (years == 0 && month == 0 && days == 0 && hours == 0 && minutes > 0) {
+            if (35 > minutes && minutes > 25) {
                 return context.getString(R.string.half_hour_ago);
             }
-            return f0r_mis + " " + context.getString(R.string.min_ago);
-        } else if (years == 0 && month == 0 && days == 0 && fpr_hrs == 0 && f0r_mis == 0) {
+            return minutes + " " + context.getString(R.string.min_ago);
+        } else if (years == 0 && month == 0 && days == 0 && hours == 0 && minutes == 0) {
             return context.getString(R.string.moments_ago);
         }
 
