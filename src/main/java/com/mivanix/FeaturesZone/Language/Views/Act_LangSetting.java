@@ -91,14 +91,14 @@ public class Act_LangSetting extends AppCompatActivity {
         List<ObjLanguage> lang = langSetting.getLangList();
         RecyclerView.LayoutManager manager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
-        AdpLanguageList adp = new AdpLanguageList(lang, context, onClickAddressList);
+        AdpLanguageList adp = new AdpLanguageList(lang, context, onClickLanguage);
 
         listLang.setLayoutManager(manager);
         listLang.setAdapter(adp);
 
     }
 
-    private final View.OnClickListener onClickAddressList = view -> {
+    private final View.OnClickListener onClickLanguage = view -> {
         ObjLanguage newLang = (ObjLanguage) view.getTag();
         setLanguage(newLang);
     };

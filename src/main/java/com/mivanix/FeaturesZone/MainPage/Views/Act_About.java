@@ -43,8 +43,7 @@ public class Act_About extends AppCompatActivity {
 
     private void prepare() {
         Bundle extra = getIntent().getExtras();
-        String style = EXTERA_ABOUT_TEXT;
-        String html = "<p style=\"width:100%;text-align:center;\">" + extra.getString(style) + "</p> <HR>";
+        String html = "<p style=\"width:100%;text-align:center;\">" + extra.getString(EXTERA_ABOUT_TEXT) + "</p> <HR>";
 
 
         String ver = "";

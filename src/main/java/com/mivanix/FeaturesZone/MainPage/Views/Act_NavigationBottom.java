@@ -134,9 +134,9 @@ public class Act_NavigationBottom extends AppCompatActivity {
         }
     }
 
-    private void checkFeedback(String markeT_APP) {
+    private void checkFeedback(String marketApp) {
 
-        switch (markeT_APP) {
+        switch (marketApp) {
             case "bazar":
 
                 FrgFeedback.Market_App = "bazar";
