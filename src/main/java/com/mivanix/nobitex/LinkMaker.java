@@ -23,13 +23,11 @@ public class LinkMaker {
     }
 
     public String getAuth() {
-        String url = BASE_URL + "auth/login/";
-        return url;
+        return BASE_URL + "auth/login/";
     }
 
     public String getMarketOrders() {
-        String url = BASE_URL + "v2/orderbook";
-        return url;
+        return BASE_URL + "v2/orderbook";
     }
 
 }

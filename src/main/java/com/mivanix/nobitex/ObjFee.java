@@ -98,18 +98,18 @@ public class ObjFee {
         JSONObject jsonObject = new JSONObject(result);
 
         JSONArray asks = jsonObject.getJSONArray("asks");
-        double _priceBuyerToman = asks.getJSONArray(0).getDouble(0);
+        double priceBuyer = asks.getJSONArray(0).getDouble(0);
         JSONArray bids = jsonObject.getJSONArray("bids");
-        double _priceSellerToman = bids.getJSONArray(0).getDouble(0);
+        double priceSeller = bids.getJSONArray(0).getDouble(0);
 
         if(currency.equals("IRT")){
             waitingRequestToman=false;
-            priceBuyerToman=_priceBuyerToman;
-            priceSellerToman=_priceSellerToman;
+            priceBuyerToman=priceBuyer;
+            priceSellerToman=priceSeller;
         }else if(currency.equals("USDT")){
             waitingRequestTeter=false;
-            priceBuyerTeter=_priceBuyerToman;
-            priceSellerTeter=_priceSellerToman;
+            priceBuyerTeter=priceBuyer;
+            priceSellerTeter=priceSeller;
         }
 
         lastUpdate= Calendar.getInstance().getTimeInMillis();
