@@ -264,7 +264,7 @@ public class LinkMaker {
         }
 
         Pref pref = new Pref(context);
-        if (pref.GetValue("pref_islogin2", Boolean.valueOf(false))) {
+        if (pref.GetValue("pref_islogin2", Pref.Pref_IsLogin_Defult)) {
             ObjCustomer objCustomer = ObjCustomer.GetCustomer(
                     new Pref(context).GetValue("pref_infologin2", "")
             );
@@ -607,7 +607,7 @@ public class LinkMaker {
 
         String in = "&search_word=" + Uri.encode(SearchKey);
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "/?woo2app_product_search=" + in);
+        in = LinkMaker.encodeString(GetUrlBase(context) + "/?woo2app_product_search=" + in);
 
         return in;
 
@@ -617,7 +617,7 @@ public class LinkMaker {
 
         String in = "{\"Count\":" + Count + ",\"LastCount\":" + LastIndex + ",\"Post_id\":" + idProduct + "}";
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "?gcomments_woo&in=" + in);
+        in = LinkMaker.encodeString(GetUrlBase(context) + "?gcomments_woo&in=" + in);
 
         return in;
 
@@ -642,13 +642,13 @@ public class LinkMaker {
         }
         String in = jsIn.toString();
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "?scomments_woo&in=") + Uri.encode(in);
+        in = LinkMaker.encodeString(GetUrlBase(context) + "?scomments_woo&in=") + Uri.encode(in);
 
         return in;
 
     }
 
-    public static String decodeString(String in) {
+    public static String encodeString(String in) {
         return Uri.encode(in, "@#&=*+-_.,:!?()/~'%");
     }
 
@@ -974,7 +974,7 @@ public class LinkMaker {
     public static String getPostByID(Context context, int PostId) {
         String in = "{\"post_id\":"+PostId+"}";
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "?apost" + "&in=" + in);
+        in = LinkMaker.encodeString(GetUrlBase(context) + "?apost" + "&in=" + in);
 
         return in;
     }
@@ -992,7 +992,7 @@ public class LinkMaker {
         }
 
         String query = in.toString();
-        query = LinkMaker.decodeString(GetUrlBase(context) + "/?gpostcat" + "&in=" + query);
+        query = LinkMaker.encodeString(GetUrlBase(context) + "/?gpostcat" + "&in=" + query);
 
         return query;
 
@@ -1002,7 +1002,7 @@ public class LinkMaker {
 
         String in = "{\"Count\":" + Count + ",\"LastCount\":" + LastCount + "}";
 
-        in = LinkMaker.decodeString(GetUrlBase(context) + "?gpost&in=" + in);
+        in = LinkMaker.encodeString(GetUrlBase(context) + "?gpost&in=" + in);
 
         return in;
 
@@ -1011,11 +1011,7 @@ public class LinkMaker {
 
     public static String getCatLINK(Context context) {
 
-        String query = "";
-
-        query = GetUrlBase(context) + "?cats";
-
-        return query;
+        return GetUrlBase(context) + "?cats";
 
     }
 
@@ -1165,9 +1161,7 @@ public class LinkMaker {
         return arr;
     }
     public static String GetLink_RegisterOneSignal() {
-        String Url;
-        Url = "https://appbuilder.example/api/register_one_signal";
-        return Url;
+        return "https://appbuilder.example/api/register_one_signal";
     }
 
 

@@ -62,7 +62,7 @@ public class Adp_SubDomain extends RecyclerView.Adapter<Adp_SubDomain.viewholder
         holder.img.setVisibility(View.VISIBLE);
         try {
             Glide.with(context)
-                    .load(LinkMaker.decodeString(lst.get(position).GetImg()))
+                    .load(LinkMaker.encodeString(lst.get(position).GetImg()))
                     .into(holder.img);
         }catch (Exception ex){
             holder.img.setVisibility(View.INVISIBLE);
