@@ -46,7 +46,7 @@ public class ObjMainPageTest {
         assertEquals("ارزان‌ترین", ObjMainPage.GetNameSort(c, ObjMainPage.Sort_DownPrice));
         assertEquals("", ObjMainPage.GetNameSort(c, ""));
         // a broken element list gives what was read before it
-        assertEquals(1, ObjMainPage.GetMainPage(c, "{\"main_page\":[" + element("بنر", 1, "", "p", "1", "") + ",{\"title\":\"x\"}]}").size());
+        assertEquals(1, ObjMainPage.GetMainPage(c, "{\"main_page\":[" + element("بنر", ObjMainPage.Type_Banner, "", "p", "1", "") + ",{\"title\":\"x\"}]}").size());
         assertEquals(0, ObjMainPage.GetMainPage(c, "").size());
     }
 

@@ -13,7 +13,7 @@ import com.tgsh.tgshop3.R;
 import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 
-// The stand-in shop on a free port, and the app pointed at it through its own settings
+// Base of the product-screen tests: the shop rule, and helpers to open the screens and read their texts
 public abstract class ProductShopTest {
     @Rule
     public ShopRule shop = new ShopRule();
